@@ -1,0 +1,5 @@
+package com.platform.base;
+
+public interface OnCloseListener {
+	public void onCloseClick();
+}

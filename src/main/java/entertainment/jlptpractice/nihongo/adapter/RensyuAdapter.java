@@ -1,0 +1,244 @@
+package entertainment.jlptpractice.nihongo.adapter;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import entertainment.jlptpractice.nihongo.JlptFragment;
+import entertainment.jlptpractice.nihongo.R;
+import entertainment.jlptpractice.nihongo.model.KyuListClientModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RensyuAdapter extends JlptAdapter {
+
+    private List<KyuListClientModel> productModels = null;
+
+    protected List<NativeAd> ads = new ArrayList<>();
+
+    public RensyuAdapter(JlptFragment context, List<KyuListClientModel> productModels) {
+        super(context, null);
+        this.productModels = productModels;
+        this.onNKyuListenner = context;
+        this.loadNativeAds(context, this.productModels.size(), 2.0f);
+    }
+
+    @Override
+    void addNativeAds(int index) {
+        if (index >= productModels.size()) {
+            productModels.add(new KyuListClientModel(2));
+        } else {
+            productModels.add(index, new KyuListClientModel(2));
+        }
+    }
+
+    @Override
+    public int getCount() {
+        if (productModels == null) {
+            return 0;
+        }
+        return productModels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return productModels.get(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return productModels.get(position).getType();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    public synchronized void addNativeAd(NativeAd enlistedAd, Boolean isRefresh) {
+        if (productModels.size() == 0) {
+            return;
+        }
+        if (enlistedAd == null || context.listNativeAdsManager == null) {
+            return;
+        }
+        if (sharedPreferenceUtil != null && sharedPreferenceUtil.getBooleanValue("REMOVE_ADS")) {
+            return;
+        }
+        ads.clear();
+        int m = 0;
+        int atRowStep = context.atRowStep;
+        int startIndex = 0;
+        // Insert an ad row after every atRowStep items, widening the gap by a quarter each time
+        for (int beetwenInX = 0; beetwenInX < productModels.size(); beetwenInX++) {
+            m++;
+            if (m >= atRowStep) {
+                if (ads.size() == 0 && enlistedAd != null) {
+                    ads.add(enlistedAd);
+                } else {
+                    if (ads.size() == 0) {
+                        enlistedAd = context.nextNativeAd();
+                        if (enlistedAd == null)
+                            continue;
+                        else
+                            ads.add(enlistedAd);
+                    } else {
+                        NativeAd ad = context.nextNativeAd();
+                        if (ad == null)
+                            continue;
+                        else
+                            ads.add(ad);
+                    }
+                }
+                productModels.add(beetwenInX, new KyuListClientModel(2));
+                int betweenRowStep = atRowStep * 1 / 4;
+                atRowStep += betweenRowStep;
+                startIndex = beetwenInX;
+                m = 0;
+            }
+        }
+        if (ads.size() == 0) {
+            if (enlistedAd == null) {
+                enlistedAd = context.nextNativeAd();
+            }
+            if (enlistedAd != null) {
+                productModels.add(productModels.size(), new KyuListClientModel(2));
+                ads.add(enlistedAd);
+            }
+        } else if (ads.size() > 1) {
+            // Move the last inserted ad row to the end of the list
+            productModels.remove(startIndex);
+            int randomAdsPosition = productModels.size();
+            productModels.add(randomAdsPosition, new KyuListClientModel(2));
+        }
+        if (isRefresh == true)
+            notifyDataSetChanged();
+        Log.d("info", String.valueOf(ads.size()));
+    }
+
+
+    private int getAdmobIndex(int position) {
+        int count = 0;
+        while (position-- > 0) {
+            KyuListClientModel object = (KyuListClientModel) getItem(position);
+            if (object != null && object.getType() == 2) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int type = getItemViewType(position);
+        RensyuAdapter.ContentViewHolder mContentHolder = null;
+        RensyuAdapter.HeaderViewHolder mHeaderHolder = null;
+        if (type == 2) {
+            int absoluateIndex = getAdmobIndex(position);
+            if (absoluateIndex < mNativeAds.size()) {
+                View adview = inflater.inflate(R.layout.ad_unified, null);
+                UnifiedNativeAdViewHolder(mNativeAds.get(absoluateIndex), (NativeAdView) adview);
+                return adview;
+            }
+            return new View(context.getContext());
+        }
+        if (convertView == null) {
+            if (type == 0) { /* content row with up to two items */
+                mContentHolder = new RensyuAdapter.ContentViewHolder();
+                convertView = inflater.inflate(R.layout.kyulist_item, null);
+                mContentHolder.tvName1 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
+                mContentHolder.tvName2 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist2);
+                mContentHolder.tvBunrui1 = (TextView) convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist1);
+                mContentHolder.tvBunrui2 = (TextView) convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist2);
+                mContentHolder.relativeChannel1 = (RelativeLayout) convertView.findViewById(R.id.relative_kyulist1);
+                mContentHolder.relativeChannel2 = (RelativeLayout) convertView.findViewById(R.id.relative_kyulist2);
+                mContentHolder.relativeChannel1.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        setChannelClickListener(v);
+                    }
+                });
+                mContentHolder.relativeChannel2.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        setChannelClickListener(v);
+                    }
+                });
+                convertView.setTag(mContentHolder);
+            } else if (type == 1) { /* section header */
+                mHeaderHolder = new RensyuAdapter.HeaderViewHolder();
+                convertView = inflater.inflate(R.layout.channel_header, null);
+                mHeaderHolder.tvName1 = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                convertView.setTag(mHeaderHolder);
+            }
+        } else if (type == 0) {
+            mContentHolder = (RensyuAdapter.ContentViewHolder) convertView.getTag();
+        } else if (type == 1) {
+            mHeaderHolder = (RensyuAdapter.HeaderViewHolder) convertView.getTag();
+        }
+        final KyuListClientModel model = productModels.get(position);
+        if (type == 0) {
+            mContentHolder.relativeChannel1.setTag(new int[]{position, model.getKyuLists()[0].getId()});
+            if (model.getKyuLists().length >= 2) {
+                mContentHolder.relativeChannel2.setTag(new int[]{position, model.getKyuLists()[1].getId()});
+            }
+        }
+        switch (type) {
+
+            case 0:
+                mContentHolder.tvName1.setText(model.getKyuLists()[0].getKyuListName());
+                mContentHolder.tvBunrui1.setText(model.getKyuLists()[0].getSubName());
+                if (model.getKyuLists().length > 1) {
+                    mContentHolder.tvName2.setText(model.getKyuLists()[1].getKyuListName());
+                    mContentHolder.tvBunrui2.setText(model.getKyuLists()[1].getSubName());
+                    mContentHolder.tvName2.setVisibility(View.VISIBLE);
+                    mContentHolder.tvBunrui2.setVisibility(View.VISIBLE);
+                    mContentHolder.relativeChannel2.setVisibility(View.VISIBLE);
+                } else {
+                    mContentHolder.tvName2.setVisibility(View.GONE);
+                    mContentHolder.tvBunrui2.setVisibility(View.GONE);
+                    mContentHolder.relativeChannel2.setVisibility(View.INVISIBLE);
+                }
+                break;
+            case 1:
+                mHeaderHolder.tvName1.setText(model.getBunrui());
+                break;
+
+        }
+        return convertView;
+    }
+
+    @Override
+    public void clearData() {
+        productModels.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    private class HeaderViewHolder {
+        public TextView tvName1;
+
+    }
+
+    private class ContentViewHolder extends RensyuAdapter.HeaderViewHolder {
+        public TextView tvName2;
+        public TextView tvBunrui1;
+        public TextView tvBunrui2;
+
+        public RelativeLayout relativeChannel1;
+
+        public RelativeLayout relativeChannel2;
+    }
+}

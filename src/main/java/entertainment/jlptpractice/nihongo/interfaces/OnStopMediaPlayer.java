@@ -1,0 +1,5 @@
+package entertainment.jlptpractice.nihongo.interfaces;
+
+public interface OnStopMediaPlayer {
+    void onStop(boolean isPause);
+}

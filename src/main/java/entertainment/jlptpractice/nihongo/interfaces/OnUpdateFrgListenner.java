@@ -1,0 +1,10 @@
+package entertainment.jlptpractice.nihongo.interfaces;
+
+import entertainment.jlptpractice.nihongo.enumtype.KyuType;
+
+public interface OnUpdateFrgListenner {
+    void updateNKyuList(KyuType nKyuType);
+
+    void reLoadNKyuType();
+
+}

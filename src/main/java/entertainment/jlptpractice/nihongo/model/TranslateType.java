@@ -1,0 +1,6 @@
+package entertainment.jlptpractice.nihongo.model;
+
+public enum TranslateType {
+    none,
+    vietnamese
+}
