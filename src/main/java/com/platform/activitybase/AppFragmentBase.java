@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
@@ -32,6 +33,10 @@ public class AppFragmentBase extends Fragment {
     public int atRowStep = 20;
     private InterstitialAd mInterstitialAd;
     public String adsId;
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
 
     public void loadInterstitialAds(String idAds) {

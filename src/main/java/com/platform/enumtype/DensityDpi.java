@@ -1,0 +1,10 @@
+package com.platform.enumtype;
+
+public enum DensityDpi {
+	LDPI,
+	MDPI,
+	HDPI,
+	XHDPI,
+	XXHDPI,
+	XXXHDPI
+}

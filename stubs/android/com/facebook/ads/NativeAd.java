@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network SDK (not available here): loads no ad, answers "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView,
+            List<View> clickableViews) {
+    }
+}
