@@ -12,6 +12,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,6 +48,8 @@ public abstract class AppHarness {
     public void startServer() throws IOException {
         // AsyncTask work runs where it is started; its onPostExecute still waits for the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Android starts the providers of the manifest, Picasso's among them; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = QuizServer.start(Integer.getInteger("http.proxyPort"), new File("stubs/host/quiz.json"));
     }
 
@@ -85,9 +89,12 @@ public abstract class AppHarness {
 
     /** Starts the activity that the given one asked for, which must be of the given class. */
     static <T extends Activity> T follow(Activity from, Class<T> activityClass) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(activityClass.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(activityClass, next).setup().get();
+        return start(activityClass, shadowOf(from).getNextStartedActivity());
+    }
+
+    static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         settle();
         return activity;
     }

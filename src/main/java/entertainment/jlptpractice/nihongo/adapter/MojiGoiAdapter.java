@@ -332,6 +332,7 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
                 holder.tvMondai.setText(model.getMondai());
                 break;
             case TYPE_SEPARATOR_DOKKAI:
+                setTag(holder, model);
                 setDokkaiHeader(holder, model);
                 break;
             default:

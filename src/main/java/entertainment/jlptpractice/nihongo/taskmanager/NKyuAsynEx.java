@@ -35,6 +35,7 @@ class NKyuAsynEx extends AsyncTask<Void, Integer, List<KyuListClientModel>> {
         super.onPostExecute(infoEntities);
         try {
             if(infoEntities != null && infoEntities.size() != 0) {
+                context.tvNoData.setVisibility(View.GONE);
                 context.adapter = new RensyuAdapter(context,infoEntities);
                 context.lvGoi.setAdapter(context.adapter);
             }
