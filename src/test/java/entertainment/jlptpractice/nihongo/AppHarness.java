@@ -12,6 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -74,7 +77,7 @@ public abstract class AppHarness {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void setNetwork(boolean connected) {
+    public static void setNetwork(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
@@ -97,6 +100,15 @@ public abstract class AppHarness {
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The page of the given class among the activity's fragments. */
+    static <T extends Fragment> T page(FragmentActivity activity, Class<T> pageClass) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == pageClass)
+                return pageClass.cast(fragment);
+        }
+        throw new AssertionError("no " + pageClass.getSimpleName());
     }
 
     static MainActivity startMain() {

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -26,14 +25,6 @@ import entertainment.jlptpractice.nihongo.enumtype.KyuType;
 
 /** Jobs 2, 3 and 7: the levels, the JLPT and Practice lists, and what their items open. */
 public class MainScreenTest extends AppHarness {
-
-    static <T extends Fragment> T page(MainActivity main, Class<T> pageClass) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == pageClass)
-                return pageClass.cast(fragment);
-        }
-        throw new AssertionError("no " + pageClass.getSimpleName());
-    }
 
     /** Each row of the page's list: the texts of its items, or the header's text. */
     static List<String> rows(JlptFragment page) {

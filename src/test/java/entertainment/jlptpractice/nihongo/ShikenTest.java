@@ -20,7 +20,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -56,11 +55,7 @@ public class ShikenTest extends AppHarness {
     static <T extends MojiGoiFragment> T showPage(ShikenActivity shiken, int index, Class<T> pageClass) {
         shiken.pager.setCurrentItem(index);
         settle();
-        for (Fragment fragment : shiken.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == pageClass)
-                return pageClass.cast(fragment);
-        }
-        throw new AssertionError("no " + pageClass.getSimpleName());
+        return page(shiken, pageClass);
     }
 
     static View row(MojiGoiFragment page, int position) {
