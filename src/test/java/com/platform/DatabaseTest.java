@@ -45,6 +45,10 @@ public class DatabaseTest {
         row.put(Database.KEY_CATAGORY_ID, 5);
         row.put(Database.KEY_CATAGORY_NAME, "N5");
         db.insert(Database.TABLE_CATAGORY, row);
+        Cursor rows = db.selectQuery("SELECT name FROM sgds_catagory");
+        assertTrue(rows.moveToFirst());
+        assertEquals("N5", rows.getString(0));
+        rows.close();
         Tuple<SQLiteDatabase, Cursor> found = db.select("SELECT name FROM sgds_catagory WHERE id=5");
         assertTrue(found.getObj2().moveToFirst());
         assertEquals("N5", found.getObj2().getString(0));

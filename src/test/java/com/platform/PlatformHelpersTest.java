@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,7 @@ public class PlatformHelpersTest {
         String dir = new File(app.getFilesDir(), "a/b").getPath();
         FileUtils.forceCreate(dir, "n");
         assertTrue(new File(dir, "n").exists());
+        assertTrue(FileUtils.isExisted(dir, "n"));
         try (FileOutputStream out = FileUtils.getOutputStream(dir, "n")) {
             out.write("abc".getBytes());
         }
@@ -82,6 +84,7 @@ public class PlatformHelpersTest {
         }
         FileUtils.delete(dir, "n");
         assertFalse(new File(dir, "n").exists());
+        assertFalse(FileUtils.isExisted(dir, "n"));
     }
 
     @Test
@@ -131,6 +134,19 @@ public class PlatformHelpersTest {
         audio.playAudio();
         idle(100);
         assertTrue(player.isPlaying());
+
+        idle(61000);
+        assertFalse("played to its end", player.isPlaying());
+        audio.playAudio();
+        idle(100);
+        assertTrue("plays again", player.isPlaying());
+
+        String missing = "http://quizapp.example/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("not found"));
+        audio.setUrl(missing);
+        audio.playAudio();
+        idle(100);
+        assertFalse(player.isPlaying());
     }
 
     private static void idle(long ms) {

@@ -43,7 +43,7 @@ public abstract class JniActivityBase
 
         //4. on delay execute
         // This handler will time for some second before loading...
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             public void run() {
                 //5. check connection
@@ -62,6 +62,13 @@ public abstract class JniActivityBase
                 }
             }
         }, SPLASH_DISPLAY_TIME);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // no check while away (in the settings, or finished): onResume checks again
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

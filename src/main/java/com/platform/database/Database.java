@@ -102,6 +102,7 @@ public class Database extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(q, new String[] { String.valueOf(doc),
 				Integer.toString(productId) });
 		exists = c.moveToFirst();
+		c.close();
 		db.close();
 		return exists;
 
@@ -149,6 +150,7 @@ public class Database extends SQLiteOpenHelper {
 		try {
 			db = this.getReadableDatabase();
 			Cursor c = db.rawQuery(query, null);
+			c.getCount(); // runs the query now, while the database is open
 			return c;
 		} catch (Exception ex) {
 			Utility.printStackTrace(ex);
@@ -298,6 +300,7 @@ public class Database extends SQLiteOpenHelper {
 			Cursor c = db.rawQuery(q, new String[] { String.valueOf(docid),
 					Integer.toString(id), String.valueOf(addinfo) });
 			exists = c.moveToFirst();
+			c.close();
 			return exists;
 		} catch (Exception ex) {
 			Utility.printStackTrace(ex);

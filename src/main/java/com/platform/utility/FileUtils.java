@@ -1,7 +1,5 @@
 package com.platform.utility;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -43,7 +41,7 @@ public class FileUtils {
 	}
 	public static boolean isExisted(String path,String name)
 	{
-	    File file = new File(Environment.getExternalStorageDirectory(), address(path, name));
+	    File file = new File(address(path, name));
 	    return file.exists();
 	}
 	public static long size(String path,String name)

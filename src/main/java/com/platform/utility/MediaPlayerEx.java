@@ -9,6 +9,7 @@ public class MediaPlayerEx {
     private String url;
     private int playbackPosition = 0;
     private MediaPlayer mediaPlayer;
+    private boolean hasDataSource;
     public MediaPlayerEx()
     {
         mediaPlayer = new MediaPlayer();
@@ -70,17 +71,21 @@ public class MediaPlayerEx {
     }
     public void playAudio() {
         stopAudio();
-        mediaPlayer.prepareAsync();
+        setUrl(url); // from any state that playing left (paused, completed) back to a source to prepare
+        if (hasDataSource)
+            mediaPlayer.prepareAsync();
     }
     public String getUrl() {
         return url;
     }
     public void setUrl(String url) {
         this.url = url;
+        hasDataSource = false;
         try {
 
             killMediaPlayer();
             mediaPlayer.setDataSource(url);
+            hasDataSource = true;
 
         } catch (IOException ex) {
             Utility.printStackTrace(ex);

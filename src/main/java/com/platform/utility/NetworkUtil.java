@@ -18,7 +18,7 @@ public class NetworkUtil {
 	{if(instance==null)instance = new NetworkUtil(context);return instance;}
 	public boolean isConnection(String stringUrl) {
 		boolean result = false;
-		HttpURLConnection urlConnection;
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(stringUrl);
 			urlConnection = (HttpURLConnection) url.openConnection();
@@ -28,6 +28,9 @@ public class NetworkUtil {
 				result = true;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		return result;
