@@ -46,7 +46,7 @@ public class RensyuFragment extends JlptFragment {
 
         // The nearest header above the item decides the flag
         boolean isGrammar = true;
-        while (position-- >= 0) {
+        while (position-- > 0) {
             KyuListClientModel programModel = (KyuListClientModel) adapter.getItem(position);
             if (programModel.getType() != 1){
                 continue;

@@ -13,14 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.platform.library.PagerSlidingTabStrip;
 import com.platform.utility.SharedPreferenceUtil;
 import com.platform.utility.Utility;
-
-import java.util.List;
 
 import entertainment.jlptpractice.nihongo.adapter.ShikenPagerAdapter;
 import entertainment.jlptpractice.nihongo.configuration.CommonEx;
@@ -136,6 +133,7 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
     @Override
     public void onPause() {
         super.onPause();
+        clearReferences();
         CommonEx.getINSTANCE().fireOnStopMediaPlayers(false);
     }
 
@@ -173,6 +171,7 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
     @Override
     public void onDestroy() {
         super.onDestroy();
+        clearReferences();
         try {
             CommonEx.getINSTANCE().fireOnStopMediaPlayers(true);
         } catch (Exception ex) {
@@ -221,9 +220,7 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
 
     @Override
     public void playPauseCallback(boolean isShiken){
-        FragmentManager fm = getSupportFragmentManager();
-        List<Fragment> fragments = fm.getFragments();
-        Fragment fragment = fragments.get(pager.getCurrentItem());
+        Fragment fragment = (Fragment) mainPagerAdapter.instantiateItem(pager, pager.getCurrentItem()); // the page's own fragment
         if (fragment instanceof OnPlayListener)
             ((OnPlayListener)fragment).playPauseCallback(isShiken);
     }

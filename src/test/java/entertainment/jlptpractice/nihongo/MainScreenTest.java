@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.ads.NativeAd;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -120,6 +121,9 @@ public class MainScreenTest extends AppHarness {
         settle();
         RensyuFragment rensyu = page(main, RensyuFragment.class);
         assertEquals(List.of("# 練習　（語彙）", "語彙 練習1 + 語彙 練習2", "語彙 練習3", "# 練習　（文法）", "文法 練習1 + 文法 練習2"), rows(rensyu));
+        rensyu.addNativeAd(new NativeAd(main, "p"));
+        rensyu.addNativeAd(new NativeAd(main, "p"));
+        assertEquals("one ad row, laid out anew on each ad load", 6, rensyu.adapter.getCount());
 
         item(rensyu, 4, R.id.relative_kyulist2).performClick();
         Intent grammar = shadowOf(main).getNextStartedActivity();

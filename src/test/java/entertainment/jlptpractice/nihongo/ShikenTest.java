@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import entertainment.jlptpractice.nihongo.extension.TouchImageView;
+import entertainment.jlptpractice.nihongo.manager.ExoPlayerManager;
 import entertainment.jlptpractice.nihongo.model.BunpouDokkaiModel;
 
 /** Jobs 4, 5 and 6: the three pages of an exam. */
@@ -144,6 +145,14 @@ public class ShikenTest extends AppHarness {
         page.fabVietnamese.performClick();
         settle();
         assertEquals(View.GONE, row(page, 1).findViewById(R.id.textView_kotaewake_mojigoi_vn).getVisibility());
+
+        // a native ad arrives for the row of the first question, as its loader places it
+        page.adapter.addNativeAds(1);
+        page.adapter.notifyDataSetChanged();
+        settle();
+        assertEquals("the answer moves with its question", 2, page.adapter.getCheckedKaitou(2));
+        choose(row(page, 6), R.id.textView_kotae_mojigoi1);
+        assertEquals("the last question counts too", "1/4 2", score(shiken));
     }
 
     @Test
@@ -241,6 +250,21 @@ public class ShikenTest extends AppHarness {
         assertTrue(page.mediaPlayerControl.exoPlayerManager.isPlaying());
         controller.pause();
         assertFalse("leaving the screen stops the audio", page.mediaPlayerControl.exoPlayerManager.isPlaying());
+    }
+
+    @Test
+    public void aReleasedPlayerIsReplacedAndAGroupWithoutDurationStillLoads() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO_101), new ShadowMediaPlayer.MediaInfo(95000, 100));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ExoPlayerManager.with(context()).release();
+        ExoPlayerManager audio = ExoPlayerManager.with(context());
+        audio.startAudio(AUDIO_101);
+        settle();
+        assertTrue(audio.isPlaying());
+        audio.release();
+
+        serve("{\"mondai\":[{\"NKYULIST\":\"101\",\"BUNRUI\":\"3\",\"MONDAINAME\":\"M\",\"DETAIL\":[{\"BANGOU\":\"1\",\"KOTAE\":\"a@@b\",\"ANSWER\":\"1\"}]}]}");
+        assertEquals(2, showPage(openExam(101).get(), 2, CyoukaiFragment.class).adapter.getCount());
     }
 
     @Test

@@ -97,9 +97,9 @@ public class BunpouDokkaiAdapter extends MojiGoiAdapter {
                 }
             }
 
+            ((HeaderViewHolderEx) (holder)).linearkaitouWake.removeAllViews();
             if(bunpouDokkaiModel.getKaitouWakes()!=null&&bunpouDokkaiModel.getKaitouWakes().size()>0) {
                 LayoutInflater inflater = context.getLifecycleActivity().getLayoutInflater();
-                ((HeaderViewHolderEx) (holder)).linearkaitouWake.removeAllViews();
                 for (KaitouWakeModel kaitouWakeModel : bunpouDokkaiModel.getKaitouWakes()) {
                     View convertView = inflater.inflate(R.layout.kaitou_wake_view, null);
                     TextView tvJp = (TextView) convertView.findViewById(R.id.textView_kaitou_wake_jp);

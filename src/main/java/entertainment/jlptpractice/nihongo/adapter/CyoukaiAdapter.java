@@ -129,6 +129,9 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
             return;
         }
         ads.clear();
+        // the ad rows are laid out anew
+        for (int i = productModels.size() - 1; i >= 0; i--)
+            if (productModels.get(i).getType() == TYPE_ADMOB) productModels.remove(i);
 
         int rowNum = context.atRowStep - 6;
 
@@ -481,7 +484,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         childHolder.tvKotae3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         childHolder.tvKotae4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-        if (checkedKaitou[position] == 0) { // 回答選択前
+        if (getCheckedKaitou(position) == 0) { // 回答選択前
             if (Utility.containIgnoreCase(pm.getBangou(), "れい")) {
                 setKaitouClickable(childHolder, false);
             } else {
@@ -491,16 +494,16 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         }
 
         boolean checked = false;
-        if (checkedKaitou[position] == 1) { //1に回答
+        if (getCheckedKaitou(position) == 1) { //1に回答
             childHolder.tvKotae1.setChecked(true);
             checked = true;
-        } else if (checkedKaitou[position] == 2) { //2に回答
+        } else if (getCheckedKaitou(position) == 2) { //2に回答
             childHolder.tvKotae2.setChecked(true);
             checked = true;
-        } else if (checkedKaitou[position] == 3) { //3に回答
+        } else if (getCheckedKaitou(position) == 3) { //3に回答
             childHolder.tvKotae3.setChecked(true);
             checked = true;
-        } else if (checkedKaitou[position] == 4) { //4に回答
+        } else if (getCheckedKaitou(position) == 4) { //4に回答
             childHolder.tvKotae4.setChecked(true);
             checked = true;
         }

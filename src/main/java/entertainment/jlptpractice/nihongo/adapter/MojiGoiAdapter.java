@@ -25,6 +25,7 @@ import entertainment.jlptpractice.nihongo.model.MojiGoiClientModel;
 import entertainment.jlptpractice.nihongo.model.TranslateType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MojiGoiAdapter extends BaseNativeAdsAdapter {
@@ -72,9 +73,10 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
     }
 
     public int[] insertArry(int[] oldArray, int index, int value) {
-        for (int i = 0; i < oldArray.length - 1; i++) {
+        oldArray = Arrays.copyOf(oldArray, oldArray.length + 1);
+        for (int i = 0; i < oldArray.length; i++) {
             if (i == index) {
-                for (int j = oldArray.length - 1; j >= index; j--) {
+                for (int j = oldArray.length - 1; j > index; j--) {
                     oldArray[j] = oldArray[j - 1];
                 }
                 oldArray[index] = value;
@@ -127,6 +129,9 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
             return;
         }
         ads.clear();
+        // the ad rows are laid out anew
+        for (int i = productModels.size() - 1; i >= 0; i--)
+            if (productModels.get(i).getType() == TYPE_ADMOB) productModels.remove(i);
         int count = context.atRowStep - 3;
         int index = 0;
         int lastAdPosition = 0;
@@ -356,22 +361,22 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
         } catch (Exception e) {
             Log.e("ContentValues", "recheckKaitouRadio: ");
         }
-        if (checkedKaitou[position] == 0) {
+        if (getCheckedKaitou(position) == 0) {
             holder.tvKotae1.setClickable(true);
             holder.tvKotae2.setClickable(true);
             holder.tvKotae3.setClickable(true);
             holder.tvKotae4.setClickable(true);
         } else {
-            if (checkedKaitou[position] == 1) {
+            if (getCheckedKaitou(position) == 1) {
                 holder.tvKotae1.setChecked(true);
                 isCheck = true;
-            } else if (checkedKaitou[position] == 2) {
+            } else if (getCheckedKaitou(position) == 2) {
                 holder.tvKotae2.setChecked(true);
                 isCheck = true;
-            } else if (checkedKaitou[position] == 3) {
+            } else if (getCheckedKaitou(position) == 3) {
                 holder.tvKotae3.setChecked(true);
                 isCheck = true;
-            } else if (checkedKaitou[position] == 4) {
+            } else if (getCheckedKaitou(position) == 4) {
                 holder.tvKotae4.setChecked(true);
                 isCheck = true;
             }

@@ -72,6 +72,9 @@ public class RensyuAdapter extends JlptAdapter {
             return;
         }
         ads.clear();
+        // the ad rows are laid out anew
+        for (int i = productModels.size() - 1; i >= 0; i--)
+            if (productModels.get(i).getType() == 2) productModels.remove(i);
         int m = 0;
         int atRowStep = context.atRowStep;
         int startIndex = 0;

@@ -111,6 +111,8 @@ public class ExoPlayerManager {
     public void release() {
         stopAudio();
         player.release();
+        if (instance == this)
+            instance = null;
     }
 
     public AudioManager audioManager = null;

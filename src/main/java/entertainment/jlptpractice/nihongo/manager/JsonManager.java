@@ -402,7 +402,8 @@ public class JsonManager {
                     String mondaiName = Utility.getString(temp, "MONDAINAME");
                     String cyuki = Utility.getString(temp, "CYUKI");
 
-                    int duration = Integer.parseInt(Utility.getString(temp, "DURATION"));
+                    String durationGroup = Utility.getString(temp, "DURATION");
+                    int duration = Utility.isNotNullOrEmpty(durationGroup) ? Integer.parseInt(durationGroup) : 0;
 
                     cyoukaiClient.add(new CyoukaiClientModel(1, mondaiName, cyuki, duration));
 
@@ -485,7 +486,7 @@ public class JsonManager {
                     String[] arrKaitouWake = kaitouWakeData.split("@@");
                     for (String element : arrKaitouWake) {
                         String[] list = element.split("##");
-                        kaitouWake.add(new KaitouWakeModel(list[0], list[1], list.length > 2 ? list[2] : null));
+                        kaitouWake.add(new KaitouWakeModel(list[0], list.length > 1 ? list[1] : null, list.length > 2 ? list[2] : null));
                     }
                 }
 

@@ -172,7 +172,8 @@ public class MediaPlayerControl implements OnStopMediaPlayer, Player.EventListen
                 exoPlayerManager.player.setPlayWhenReady(true);
                 firstLaunch = false;
             }
-            iv_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_pause));
+            if (isSetDataSource) // else starting failed: the play icon stays
+                iv_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_pause));
         }
     }
 
