@@ -41,20 +41,20 @@ public abstract class JniActivityBase
     protected void onResume() {
         super.onResume();
 
-        //4. on delay execute
+        // on delay execute
         // This handler will time for some second before loading...
         handler.postDelayed(new Runnable() {
 
             public void run() {
-                //5. check connection
+                // check connection
                 if (Utility.checkNet(getApplicationContext()))
-                    //6. connection ok, execute upgrade
+                    // connection ok, execute upgrade
                     executeUpgradeAsync();
                 else {
-                    //6. connection false, show message
+                    // connection false, show message
                     showMSG();
 
-                    //7. ensure splashScreen not flash off unless wait confirm dialog pop-up on
+                    // ensure splashScreen not flash off unless wait confirm dialog pop-up on
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException ex) {

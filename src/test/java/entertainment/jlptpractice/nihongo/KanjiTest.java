@@ -17,7 +17,7 @@ import java.util.List;
 
 import entertainment.jlptpractice.nihongo.configuration.Config;
 
-/** Job 8: the kanji screen, one page per range, with a switch for the example words. */
+/** The kanji screen, one page per range, with a switch for the example words. */
 public class KanjiTest extends AppHarness {
 
     static KanjiActivity openKanji() {

@@ -24,7 +24,7 @@ import java.util.List;
 import entertainment.jlptpractice.nihongo.configuration.Config;
 import entertainment.jlptpractice.nihongo.enumtype.KyuType;
 
-/** Jobs 2, 3 and 7: the levels, the JLPT and Practice lists, and what their items open. */
+/** The levels, the JLPT and Practice lists, and what their items open. */
 public class MainScreenTest extends AppHarness {
 
     /** Each row of the page's list: the texts of its items, or the header's text. */

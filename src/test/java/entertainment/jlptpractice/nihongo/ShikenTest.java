@@ -39,7 +39,7 @@ import entertainment.jlptpractice.nihongo.extension.TouchImageView;
 import entertainment.jlptpractice.nihongo.manager.ExoPlayerManager;
 import entertainment.jlptpractice.nihongo.model.BunpouDokkaiModel;
 
-/** Jobs 4, 5 and 6: the three pages of an exam. */
+/** The three pages of an exam. */
 public class ShikenTest extends AppHarness {
     private static final String AUDIO_101 = "http://quizapp.example/ssg/nihongoshiken/n5/choukai_101.mp3";
     private static final String AUDIO_201 = "http://quizapp.example/ssg/nihongoshiken/n4/choukai_201_1.mp3";

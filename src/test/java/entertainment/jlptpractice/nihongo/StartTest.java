@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 import org.junit.Test;
 
-/** Job 1: the splash screen checks the network and the version, then starts the main screen. */
+/** The splash screen checks the network and the version, then starts the main screen. */
 public class StartTest extends AppHarness {
     private static final String UPGRADE_ROW = "{\"upgrade\":[{\"DOCUMENT_ID\":\"entertainment.jlptpractice.nihongo\",\"VERSIONCODE\":\"%s\",\"ACTION\":\"%s\",\"VERSIONNAME\":\"9.9\"}]}";
 
