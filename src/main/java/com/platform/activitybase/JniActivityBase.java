@@ -25,7 +25,7 @@ public abstract class JniActivityBase
     boolean run = true;
     private Handler handler = new Handler();
 
-    protected abstract int getSplashScreen_2();
+    protected abstract int getSplashScreenDrawable();
 
     protected abstract void loadJniUrl();
 

@@ -95,15 +95,15 @@ public class FragmentBase extends AppFragmentBase implements NativeAdsManager.Li
     public void onMediaDownloaded(Ad ad) {
 
     }
-    public boolean isDestroyed1() {
+    public boolean isDestroyed() {
         if(getLifecycleActivity() ==null) return true;
         return getLifecycleActivity().isDestroyed();
 
     }
-    public boolean isFinishing1() {
+    public boolean isFinishing() {
         return getLifecycleActivity().isFinishing();
     }
-    public boolean isChangingConfigurations1() { return getLifecycleActivity().isChangingConfigurations();
+    public boolean isChangingConfigurations() { return getLifecycleActivity().isChangingConfigurations();
     }
     public void initializeAdmob(View view) {
         sharedPreferenceUtil = new SharedPreferenceUtil(getContext(), "REMOVE_ADS_PREFS");

@@ -40,7 +40,7 @@ public class SplashActivity extends JniActivityBase {
     }
 
     @Override
-    protected int  getSplashScreen_2(){
+    protected int  getSplashScreenDrawable(){
         return R.drawable.splash_screen;
     }
 

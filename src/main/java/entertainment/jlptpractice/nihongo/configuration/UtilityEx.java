@@ -26,6 +26,6 @@ public class UtilityEx {
         return 1;
     }
 
-    public static void loadImage1(Context context, ImageView imageView, String imageUrl, int defaultPlaceId, boolean isScaleCrop) {
+    public static void loadImage(Context context, ImageView imageView, String imageUrl, int defaultPlaceId, boolean isScaleCrop) {
     }
 }

@@ -14,7 +14,7 @@ public class ShikenAsyn extends AsynNetworkBase {
 
     @Override
     public void runAsync() {
-        new ShikenAsynEx1(context).execute();
+        new ShikenAsynEx(context).execute();
     }
 
     public void execute(Void... voids) {

@@ -14,10 +14,10 @@ import entertainment.jlptpractice.nihongo.model.MojiGoiClientModel;
 
 import java.util.List;
 
-class ShikenAsynEx1 extends AsyncTask<Void, Integer, List<MojiGoiClientModel>> {
+class ShikenAsynEx extends AsyncTask<Void, Integer, List<MojiGoiClientModel>> {
     private MojiGoiFragment context;
 
-    public ShikenAsynEx1(MojiGoiFragment context) {
+    public ShikenAsynEx(MojiGoiFragment context) {
         this.context = context;
     }
 
