@@ -9,7 +9,7 @@ public class BunpouDokkaiFragment extends MojiGoiFragment {
         shikenType= ShikenType.BunpouDokkai;
        }
     @Override
-    protected synchronized void loadLottery()
+    protected synchronized void loadData()
     {
         if(adapter !=null) return;
         new ShikenAsyn(BunpouDokkaiFragment.this).execute();

@@ -42,7 +42,7 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
         return rootView;
     }
     @Override
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if(adapter !=null) return;
         new CyoukaiAsyn(CyoukaiFragment.this).execute();
     }
@@ -55,7 +55,7 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
     }
 
     @Override
-    public void resetTextviewScore(int resetTime) {
+    public void resetTextviewScore(int value) {
         if (adapter ==null) return;
         int kaitou=0, seikai=0, fuseikai=0;
         CyoukaiClientModel item;
@@ -65,10 +65,10 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
             if(Utility.containIgnoreCase(item.getBangou() , "れい")) continue;
             if(item.getType() == 0 ||item.getType() ==2){
                 kaitou++;
-                int selectioned =adapter.getCheckedKaitou(i);
-                if(selectioned >0)
+                int selected =adapter.getCheckedKaitou(i);
+                if(selected >0)
                 {
-                    if(selectioned == item.getAnswer())
+                    if(selected == item.getAnswer())
                         seikai++;
                     else fuseikai++;;
                 }
@@ -77,7 +77,7 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
         if(getLifecycleActivity() instanceof OnCallbackFragment)
         {
             OnCallbackFragment callback = ((OnCallbackFragment) getLifecycleActivity());
-            callback.updateMojiGoiScore(kaitou,seikai,fuseikai,resetTime);
+            callback.updateMojiGoiScore(kaitou,seikai,fuseikai,value);
         }
     }
     @Override
@@ -123,12 +123,12 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
         }
     }
     @Override
-    public void playPauseCallback(boolean listeninging) {
+    public void playPauseCallback(boolean isPlaying) {
         if(adapter instanceof CyoukaiAdapter)
         {
             int selectedIndex = ((CyoukaiAdapter) adapter).playingIndex.getPosition();
             if (selectedIndex != -1)
-                ((CyoukaiAdapter) adapter).updateView(selectedIndex, listeninging);
+                ((CyoukaiAdapter) adapter).updateView(selectedIndex, isPlaying);
         }
     }
 }

@@ -23,7 +23,7 @@ import entertainment.jlptpractice.nihongo.taskmanager.JlptAsyn;
 
 public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpdateFrgListenner {
     public ListView lvGoi ;
-     public KyuType Kyu;
+     public KyuType kyu;
     public TextView tvNoData;
     public JlptAdapter adapter;
     public ProgressBar pbWaiting;
@@ -41,14 +41,14 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
             initializeControls(view);
             isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-            Kyu = (KyuType) getArguments().get("FRAGMENT_ACTIVE_ID");
+            kyu = (KyuType) getArguments().get("FRAGMENT_ACTIVE_ID");
             int fragmentID = getArguments().getInt("FRAGMENT_ID");
             if (this.getLifecycleActivity() instanceof OnJpltFragmentCallback) {
                 OnJpltFragmentCallback mainActivity = ((OnJpltFragmentCallback) this.getLifecycleActivity());
                 if (fragmentID == mainActivity.getSelectedFragmentIndex()) {
                    activeItemIndex = -1;
 
-                    loadLottery();
+                    loadData();
                 }
             }
 
@@ -67,9 +67,9 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
                         if(mainActivity.isLoadedNavigationMenu()){
                             reLoadNKyuType();
                         }else
-                            loadLottery();
+                            loadData();
                     }else
-                        loadLottery();
+                        loadData();
 
 
             }
@@ -92,7 +92,7 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
                     if( adapter != null)
                         adapter.clearData();
                     adapter  =null;
-                    loadLottery();
+                    loadData();
                     swipeContainer.setRefreshing(false);
 
                 }
@@ -103,22 +103,22 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
 
         }
 
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null) return;
         new CatagoryAsyn(JlptFragment.this).execute();
     }
 
     @Override
-            public void onNKyuClick(int groupIndex, int id) {
+            public void onNKyuClick(int position, int kyuId) {
                 Intent intent = new Intent(getLifecycleActivity(), ShikenActivity.class);
-                intent.putExtra("CHANNEL_ID_INTENT", id);
-                intent.putExtra("DETAIL_PROGRAM_URL", getNKyuName(groupIndex, id));
+                intent.putExtra("CHANNEL_ID_INTENT", kyuId);
+                intent.putExtra("DETAIL_PROGRAM_URL", getNKyuName(position, kyuId));
                 startActivity(intent);
             }
-            public String getNKyuName(int group_key, int child_key) {
-                KyuListModel[] data = (KyuListModel[]) adapter.getItem(group_key);
+            public String getNKyuName(int position, int kyuId) {
+                KyuListModel[] data = (KyuListModel[]) adapter.getItem(position);
                 for (KyuListModel obj : data)
-                    if (obj.getId() == child_key)
+                    if (obj.getId() == kyuId)
                         return obj.getKyuListName();
 
                 return "";
@@ -127,7 +127,7 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
     public void updateNKyuList(KyuType kyu)
     {
 
-        this.Kyu =kyu;
+        this.kyu =kyu;
         if( adapter != null)
             adapter.clearData();
         adapter  =null;

@@ -48,7 +48,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
         nkyulistId = getArguments().getInt("CHANNEL_BUNDER_ID");
         if (id == activeItemIndex) {
             activeItemIndex = -1;
-            loadLottery();
+            loadData();
         }
         return rootView;
     }
@@ -72,7 +72,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && adapter == null && getContext()!= null) {
-            loadLottery();
+            loadData();
         }
         if (isVisibleToUser && getContext() != null){
             resetTextviewScore(0);
@@ -93,7 +93,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
                 if (adapter != null)
                     adapter.clearData();
                 adapter = null;
-                loadLottery();
+                loadData();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -148,7 +148,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
         adapter = null;
     }
 
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null)
             return;
         ShikenAsyn task = new ShikenAsyn(this);

@@ -13,7 +13,7 @@ import entertainment.jlptpractice.nihongo.taskmanager.NKyuAsyn;
 public class RensyuFragment extends JlptFragment {
 
     @Override
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null)
             return;
         NKyuAsyn task = new NKyuAsyn(this);
@@ -37,7 +37,7 @@ public class RensyuFragment extends JlptFragment {
 
     @Override
     public void reLoadNKyuType() {
-        loadLottery();
+        loadData();
     }
 
     @Override

@@ -219,9 +219,9 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
     }
 
     @Override
-    public void playPauseCallback(boolean isShiken){
+    public void playPauseCallback(boolean isPlaying){
         Fragment fragment = (Fragment) mainPagerAdapter.instantiateItem(pager, pager.getCurrentItem()); // the page's own fragment
         if (fragment instanceof OnPlayListener)
-            ((OnPlayListener)fragment).playPauseCallback(isShiken);
+            ((OnPlayListener)fragment).playPauseCallback(isPlaying);
     }
 }

@@ -74,7 +74,7 @@ public class MainScreenTest extends AppHarness {
     public void choosingALevelReloadsBothPagesForIt() {
         MainActivity main = startMain();
         chooseLevel(main, 2);
-        assertEquals(KyuType.N4, page(main, JlptFragment.class).Kyu);
+        assertEquals(KyuType.N4, page(main, JlptFragment.class).kyu);
         assertEquals(List.of("JLPT N4 2019-07 + JLPT N4 2019-12"), rows(page(main, JlptFragment.class)));
         assertEquals(List.of("# 練習　（語彙）", "語彙 練習1 + 語彙 練習2"), rows(page(main, RensyuFragment.class)));
     }

@@ -54,7 +54,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         CyoukaiClientModel pm = new CyoukaiClientModel(2);
         productModels.add(pos, pm);
         if (checkedKaitou.length < productModels.size()) {
-            checkedKaitou = insertArry(checkedKaitou, pos, 0);
+            checkedKaitou = insertArray(checkedKaitou, pos, 0);
         }
     }
 
@@ -116,7 +116,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
     }
 
     @Override
-    synchronized public void addNativeAd(NativeAd nativeAd, Boolean isFaceboook) {
+    synchronized public void addNativeAd(NativeAd nativeAd, Boolean notify) {
         if (productModels.size() == 0) {
             return;
         }
@@ -174,7 +174,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
             productModels.add(productModels.size(), new CyoukaiClientModel(TYPE_ADMOB));
         }
 
-        if (isFaceboook) {
+        if (notify) {
             if (checkedKaitou == null) {
                 checkedKaitou = new int[productModels.size()];
             } else {
@@ -385,11 +385,11 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                             vCurrent = mInflater.inflate(R.layout.kaitou_wake_view, null);
                             TextView tvWakeJp = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_jp);
                             TextView tvWakeVi = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_vn);
-                            TextView tvWakeVious = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_vnese);
+                            TextView tvWakeVnese = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_vnese);
                             tvWakeJp.setText(kaitouWake.getWakeJp());
                             tvWakeVi.setText(kaitouWake.getWakeVn());
-                            tvWakeVious.setText(kaitouWake.getWakeVnese());
-                            tvWakeVious.setVisibility((Utility.isNotNullOrEmpty(kaitouWake.getWakeVnese())
+                            tvWakeVnese.setText(kaitouWake.getWakeVnese());
+                            tvWakeVnese.setVisibility((Utility.isNotNullOrEmpty(kaitouWake.getWakeVnese())
                                     && translateType == TranslateType.vietnamese) ? View.VISIBLE : View.GONE);
                             childHolder.linearKaitou.addView(vCurrent);
                         }
@@ -537,7 +537,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         try {
             boolean isCorrect = false;
             View lc = (View) compoundButton.getParent().getParent().getParent();
-            int[] kioutoAnswer = (int[]) lc.getTag();
+            int[] kaitou = (int[]) lc.getTag();
             RadioButton tvKotae1;
             RadioButton tvKotae2;
             RadioButton tvKotae3;
@@ -548,31 +548,31 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
             tvKotae4 = (RadioButton) lc.findViewById(R.id.textView_kotae_mojigoi4);
 
             if (compoundButton.getId() == tvKotae1.getId()) {
-                checkedKaitou[kioutoAnswer[1]] = 1;
-                isCorrect = (kioutoAnswer[0] == 1);
+                checkedKaitou[kaitou[1]] = 1;
+                isCorrect = (kaitou[0] == 1);
             } else {
-                visiableAnswer(tvKotae1);
+                uncheckAnswer(tvKotae1);
             }
 
             if (compoundButton.getId() == tvKotae2.getId()) {
-                checkedKaitou[kioutoAnswer[1]] = 2;
-                isCorrect = (kioutoAnswer[0] == 2);
+                checkedKaitou[kaitou[1]] = 2;
+                isCorrect = (kaitou[0] == 2);
             } else {
-                visiableAnswer(tvKotae2);
+                uncheckAnswer(tvKotae2);
             }
 
             if (compoundButton.getId() == tvKotae3.getId()) {
-                checkedKaitou[kioutoAnswer[1]] = 3;
-                isCorrect = (kioutoAnswer[0] == 3);
+                checkedKaitou[kaitou[1]] = 3;
+                isCorrect = (kaitou[0] == 3);
             } else {
-                visiableAnswer(tvKotae3);
+                uncheckAnswer(tvKotae3);
             }
 
             if (compoundButton.getId() == tvKotae4.getId()) {
-                checkedKaitou[kioutoAnswer[1]] = 4;
-                isCorrect = (kioutoAnswer[0] == 4);
+                checkedKaitou[kaitou[1]] = 4;
+                isCorrect = (kaitou[0] == 4);
             } else {
-                visiableAnswer(tvKotae4);
+                uncheckAnswer(tvKotae4);
             }
 
             tvKotae1.setClickable(false);
@@ -580,13 +580,13 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
             tvKotae3.setClickable(false);
             tvKotae4.setClickable(false);
 
-            if (kioutoAnswer[0] == 1) {
+            if (kaitou[0] == 1) {
                 tvKotae1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle_black_24dp, 0);
-            } else if (kioutoAnswer[0] == 2) {
+            } else if (kaitou[0] == 2) {
                 tvKotae2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle_black_24dp, 0);
-            } else if (kioutoAnswer[0] == 3) {
+            } else if (kaitou[0] == 3) {
                 tvKotae3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle_black_24dp, 0);
-            } else if (kioutoAnswer[0] == 4) {
+            } else if (kaitou[0] == 4) {
                 tvKotae4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle_black_24dp, 0);
             }
 
@@ -601,16 +601,16 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
     }
 
     @Override
-    protected void visiableAnswer(RadioButton compoundButton) {
+    protected void uncheckAnswer(RadioButton compoundButton) {
         compoundButton.setChecked(false);
     }
 
     @Override
     protected void setChannelClickListener(View view) {
         try {
-            int[] kioutoAnswer = (int[]) view.getTag();
-            if (kioutoAnswer != null) {
-                onNKyuListenner.onNKyuClick(kioutoAnswer[0], kioutoAnswer[1]);
+            int[] kaitou = (int[]) view.getTag();
+            if (kaitou != null) {
+                onNKyuListenner.onNKyuClick(kaitou[0], kaitou[1]);
             }
         } catch (Exception ex) {
             Utility.printStackTrace(ex);

@@ -123,10 +123,10 @@ public class KanjiAdapter extends AppBaseAdapter {
                 for (KanjiReiModel kanjiReiModel : kanjiModel.getRei()) {
                     View convertViewKanji = inflater.inflate(R.layout.kanji_relative_kotoba_view, null);
                     TextView tvKanji = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_kanji);
-                    TextView tvHiragara = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_hiragara);
+                    TextView tvHiragana = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_hiragara);
                     TextView tvImi = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_imi);
                     tvKanji.setText(kanjiReiModel.getKanji());
-                    tvHiragara.setText(kanjiReiModel.getHiragana());
+                    tvHiragana.setText(kanjiReiModel.getHiragana());
                     tvImi.setText(kanjiReiModel.getImi());
                     (( ContentViewHolder) holder).lineaRei.addView(convertViewKanji);
                 }

@@ -68,11 +68,11 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
         if (n > this.productModels.size()) return;
         productModels.add(n, new MojiGoiClientModel(TYPE_ADMOB, null, null));
         if (checkedKaitou.length < productModels.size()) {
-            checkedKaitou = insertArry(checkedKaitou, n, 0);
+            checkedKaitou = insertArray(checkedKaitou, n, 0);
         }
     }
 
-    public int[] insertArry(int[] oldArray, int index, int value) {
+    public int[] insertArray(int[] oldArray, int index, int value) {
         oldArray = Arrays.copyOf(oldArray, oldArray.length + 1);
         for (int i = 0; i < oldArray.length; i++) {
             if (i == index) {
@@ -415,25 +415,25 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
             int isCorrect = 0;
 
             if (buttonView.getId() != t1.getId()) {
-                visiableAnswer(t1);
+                uncheckAnswer(t1);
             } else {
                 checkedKaitou[kaitou[1]] = 1;
                 if (kaitou[0] == 1) isCorrect = 1;
             }
             if (buttonView.getId() != t2.getId()) {
-                visiableAnswer(t2);
+                uncheckAnswer(t2);
             } else {
                 checkedKaitou[kaitou[1]] = 2;
                 if (kaitou[0] == 2) isCorrect = 1;
             }
             if (buttonView.getId() != t3.getId()) {
-                visiableAnswer(t3);
+                uncheckAnswer(t3);
             } else {
                 checkedKaitou[kaitou[1]] = 3;
                 if (kaitou[0] == 3) isCorrect = 1;
             }
             if (buttonView.getId() != t4.getId()) {
-                visiableAnswer(t4);
+                uncheckAnswer(t4);
             } else {
                 checkedKaitou[kaitou[1]] = 4;
                 if (kaitou[0] == 4) isCorrect = 1;
@@ -473,7 +473,7 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
         }
     }
 
-    protected void visiableAnswer(RadioButton buttonView) {
+    protected void uncheckAnswer(RadioButton buttonView) {
         buttonView.setChecked(false);
     }
 

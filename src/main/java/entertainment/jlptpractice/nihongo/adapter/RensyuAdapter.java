@@ -61,11 +61,11 @@ public class RensyuAdapter extends JlptAdapter {
         return 3;
     }
 
-    public synchronized void addNativeAd(NativeAd enlistedAd, Boolean isRefresh) {
+    public synchronized void addNativeAd(NativeAd nativeAd, Boolean isRefresh) {
         if (productModels.size() == 0) {
             return;
         }
-        if (enlistedAd == null || context.listNativeAdsManager == null) {
+        if (nativeAd == null || context.listNativeAdsManager == null) {
             return;
         }
         if (sharedPreferenceUtil != null && sharedPreferenceUtil.getBooleanValue("REMOVE_ADS")) {
@@ -79,18 +79,18 @@ public class RensyuAdapter extends JlptAdapter {
         int atRowStep = context.atRowStep;
         int startIndex = 0;
         // Insert an ad row after every atRowStep items, widening the gap by a quarter each time
-        for (int beetwenInX = 0; beetwenInX < productModels.size(); beetwenInX++) {
+        for (int i = 0; i < productModels.size(); i++) {
             m++;
             if (m >= atRowStep) {
-                if (ads.size() == 0 && enlistedAd != null) {
-                    ads.add(enlistedAd);
+                if (ads.size() == 0 && nativeAd != null) {
+                    ads.add(nativeAd);
                 } else {
                     if (ads.size() == 0) {
-                        enlistedAd = context.nextNativeAd();
-                        if (enlistedAd == null)
+                        nativeAd = context.nextNativeAd();
+                        if (nativeAd == null)
                             continue;
                         else
-                            ads.add(enlistedAd);
+                            ads.add(nativeAd);
                     } else {
                         NativeAd ad = context.nextNativeAd();
                         if (ad == null)
@@ -99,20 +99,20 @@ public class RensyuAdapter extends JlptAdapter {
                             ads.add(ad);
                     }
                 }
-                productModels.add(beetwenInX, new KyuListClientModel(2));
+                productModels.add(i, new KyuListClientModel(2));
                 int betweenRowStep = atRowStep * 1 / 4;
                 atRowStep += betweenRowStep;
-                startIndex = beetwenInX;
+                startIndex = i;
                 m = 0;
             }
         }
         if (ads.size() == 0) {
-            if (enlistedAd == null) {
-                enlistedAd = context.nextNativeAd();
+            if (nativeAd == null) {
+                nativeAd = context.nextNativeAd();
             }
-            if (enlistedAd != null) {
+            if (nativeAd != null) {
                 productModels.add(productModels.size(), new KyuListClientModel(2));
-                ads.add(enlistedAd);
+                ads.add(nativeAd);
             }
         } else if (ads.size() > 1) {
             // Move the last inserted ad row to the end of the list
@@ -143,10 +143,10 @@ public class RensyuAdapter extends JlptAdapter {
         RensyuAdapter.ContentViewHolder mContentHolder = null;
         RensyuAdapter.HeaderViewHolder mHeaderHolder = null;
         if (type == 2) {
-            int absoluateIndex = getAdmobIndex(position);
-            if (absoluateIndex < mNativeAds.size()) {
+            int adIndex = getAdmobIndex(position);
+            if (adIndex < mNativeAds.size()) {
                 View adview = inflater.inflate(R.layout.ad_unified, null);
-                UnifiedNativeAdViewHolder(mNativeAds.get(absoluateIndex), (NativeAdView) adview);
+                UnifiedNativeAdViewHolder(mNativeAds.get(adIndex), (NativeAdView) adview);
                 return adview;
             }
             return new View(context.getContext());

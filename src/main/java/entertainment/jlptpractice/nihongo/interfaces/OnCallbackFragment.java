@@ -1,6 +1,6 @@
 package entertainment.jlptpractice.nihongo.interfaces;
 
 public interface OnCallbackFragment {
-    void updateMojiGoiScore(int correctCount, int score, int kanjiScore, int totalTime);
+    void updateMojiGoiScore(int countWord, int countGood, int countBad, int value);
     void showInterstitialAds();
 }

@@ -1,5 +1,5 @@
 package entertainment.jlptpractice.nihongo.interfaces;
 
 public interface OnNKyuListenner {
-    void onNKyuClick(int id, int type);
+    void onNKyuClick(int position, int kyuId);
 }

@@ -1,5 +1,5 @@
 package entertainment.jlptpractice.nihongo.interfaces;
 
 public interface OnStopMediaPlayer {
-    void onStop(boolean isPause);
+    void onStop(boolean endMp3);
 }

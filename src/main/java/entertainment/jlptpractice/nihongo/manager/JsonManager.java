@@ -339,7 +339,7 @@ public class JsonManager {
 
                         for (int j = 0; j < detail.length(); j++) {
                             // items of "mondai4" get their own view type
-                            int temp2 = code.equalsIgnoreCase("mondai4") ? 2 : 0;
+                            int type = code.equalsIgnoreCase("mondai4") ? 2 : 0;
                             JSONObject data = detail.getJSONObject(j);
                             String mondai = Utility.getString(data, "MONDAI");
 
@@ -358,7 +358,7 @@ public class JsonManager {
                                 listKotae = kotae.split("@@");
                             }
 
-                            mojiGoiClient.add(new MojiGoiClientModel(temp2, mondai, listKotae, mondaiWake, kotaeWake, kotaeWakeVn, kaitou, code));
+                            mojiGoiClient.add(new MojiGoiClientModel(type, mondai, listKotae, mondaiWake, kotaeWake, kotaeWakeVn, kaitou, code));
                         }
                     }
                 }
@@ -572,10 +572,10 @@ public class JsonManager {
                 String image = Utility.getString(temp, "IMAGE");
                 String vn = Utility.getString(temp, "VN");
                 List<KanjiReiModel> reiModels = new ArrayList<>();
-                String vngocJapan = Utility.getString(temp, "REI");
-                if (Utility.isNotNullOrEmpty(vngocJapan)) {
-                    String[] arrVNKaitou = vngocJapan.split("@@");
-                    for (String element : arrVNKaitou) {
+                String rei = Utility.getString(temp, "REI");
+                if (Utility.isNotNullOrEmpty(rei)) {
+                    String[] arrRei = rei.split("@@");
+                    for (String element : arrRei) {
                         try {
                             String[] list = element.split("##");
                             reiModels.add(new KanjiReiModel(list[0], list[1], (list.length >= 3 ? list[2] : "")));

@@ -195,7 +195,7 @@ public class MediaPlayerControl implements OnStopMediaPlayer, Player.EventListen
         }
     }
 
-    public void Hide() {
+    public void hide() {
         linearControl.setVisibility(View.GONE);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 public class BunpouDokkaiModel extends MojiGoiClientModel {
 
     private List<String> naiyou;
-    private List<KaitouWakeModel> KaitouWakes;
+    private List<KaitouWakeModel> kaitouWakes;
 
     public BunpouDokkaiModel(int type, String mondai, String[] kotae, String mondaiWake, String kotaeWake
             , String kotaeWakeVn, int kaitou, String code) {
@@ -14,10 +14,10 @@ public class BunpouDokkaiModel extends MojiGoiClientModel {
     }
 
     public BunpouDokkaiModel(int type, String mondai, String code,
-                             List<String> naiyou, List<KaitouWakeModel> KaitouWakes) {
+                             List<String> naiyou, List<KaitouWakeModel> kaitouWakes) {
         super(type, mondai, code);
         this.naiyou = naiyou;
-        this.KaitouWakes = KaitouWakes;
+        this.kaitouWakes = kaitouWakes;
     }
 
 
@@ -30,10 +30,10 @@ public class BunpouDokkaiModel extends MojiGoiClientModel {
     }
 
     public List<KaitouWakeModel> getKaitouWakes() {
-        return KaitouWakes;
+        return kaitouWakes;
     }
 
     public void setKaitouWakes(List<KaitouWakeModel> kaitouWakes) {
-        KaitouWakes = kaitouWakes;
+        this.kaitouWakes = kaitouWakes;
     }
 }

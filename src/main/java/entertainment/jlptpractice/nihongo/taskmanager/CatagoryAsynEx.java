@@ -33,15 +33,15 @@ class CatagoryAsynEx extends AsyncTask<Void, Integer, List<CatagoryModel>> {
     }
 
     @Override
-    protected void onPostExecute(List<CatagoryModel> infoEntities) {
-        super.onPostExecute(infoEntities);
+    protected void onPostExecute(List<CatagoryModel> catagoryModels) {
+        super.onPostExecute(catagoryModels);
         try {
             if(context.getLifecycleActivity() instanceof OnJpltFragmentCallback){
-                ((OnJpltFragmentCallback)context.getLifecycleActivity()).catagoryCallback(infoEntities);
+                ((OnJpltFragmentCallback)context.getLifecycleActivity()).catagoryCallback(catagoryModels);
             }
 
             List<KyuListModel[]> kyulists;
-            for (CatagoryModel catagoryModel: infoEntities){
+            for (CatagoryModel catagoryModel: catagoryModels){
                 if(catagoryModel.getKyulist().size() > 0){
                     kyulists = catagoryModel.getKyulist();
                     context.adapter = new JlptAdapter(context,kyulists);

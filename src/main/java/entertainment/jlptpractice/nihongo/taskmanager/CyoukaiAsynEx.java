@@ -31,23 +31,23 @@ class CyoukaiAsynEx extends AsyncTask<Void, Integer, List<CyoukaiClientModel>> {
     }
 
     @Override
-    protected void onPostExecute(List<CyoukaiClientModel> mojiGoiClientModels) {
-        super.onPostExecute(mojiGoiClientModels);
+    protected void onPostExecute(List<CyoukaiClientModel> cyoukaiClientModels) {
+        super.onPostExecute(cyoukaiClientModels);
         try {
             // The shared audio is played only when every type-1 item refers to the same file
             // and no type-0 item carries its own playable mp3.
             boolean canPlay = true;
             String currentName = null;
             int duration = 0;
-            for (CyoukaiClientModel str : mojiGoiClientModels){
-                if(str.getType() == 1){
+            for (CyoukaiClientModel model : cyoukaiClientModels){
+                if(model.getType() == 1){
                     if(currentName == null){
-                        currentName = str.getCyuki();
-                        duration = str.getDuration();
+                        currentName = model.getCyuki();
+                        duration = model.getDuration();
                         continue;
                     }
                     else{
-                        if(currentName.equalsIgnoreCase(str.getCyuki())){
+                        if(currentName.equalsIgnoreCase(model.getCyuki())){
                             continue;
                         }
                         else{
@@ -56,7 +56,7 @@ class CyoukaiAsynEx extends AsyncTask<Void, Integer, List<CyoukaiClientModel>> {
                         }
                     }
                 }
-                else if(str.getType() == 0 && Utility.isNotNullOrEmpty(str.getMp3()) && str.getDuration() > 0){
+                else if(model.getType() == 0 && Utility.isNotNullOrEmpty(model.getMp3()) && model.getDuration() > 0){
                     canPlay = false;
                     break;
                 }
@@ -68,7 +68,7 @@ class CyoukaiAsynEx extends AsyncTask<Void, Integer, List<CyoukaiClientModel>> {
             if(canPlay){
                 context.mediaPlayerControl.setMp3Url(currentName,duration);
             }
-            context.adapter = new CyoukaiAdapter(context,mojiGoiClientModels);
+            context.adapter = new CyoukaiAdapter(context,cyoukaiClientModels);
             context.lvGoi.setAdapter(context.adapter);
             context.resetTextviewScore(0);
         }

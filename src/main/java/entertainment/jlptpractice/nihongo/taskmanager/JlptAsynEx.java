@@ -27,16 +27,16 @@ class JlptAsynEx extends AsyncTask<Void, Integer, List<KyuListModel[]>> {
 
     @Override
     protected List<KyuListModel[]> doInBackground(Void... voids) {
-        return JsonManager.getInstance().getJlptList(context.Kyu.toString());
+        return JsonManager.getInstance().getJlptList(context.kyu.toString());
     }
 
     @Override
-    protected void onPostExecute(List<KyuListModel[]> infoEntities) {
-        super.onPostExecute(infoEntities);
+    protected void onPostExecute(List<KyuListModel[]> kyuListModels) {
+        super.onPostExecute(kyuListModels);
         try {
-            if(infoEntities != null && infoEntities.size() != 0) {
+            if(kyuListModels != null && kyuListModels.size() != 0) {
                 context.tvNoData.setVisibility(View.GONE);
-                context.adapter = new JlptAdapter(context,infoEntities);
+                context.adapter = new JlptAdapter(context,kyuListModels);
                 context.lvGoi.setAdapter(context.adapter);
             }
             else{

@@ -33,10 +33,10 @@ class KanjiAsynEx extends AsyncTask<Void, Integer, List<KanjiModel>> {
     }
 
     @Override
-    protected void onPostExecute(List<KanjiModel> infoEntities) {
-        super.onPostExecute(infoEntities);
+    protected void onPostExecute(List<KanjiModel> kanjiModels) {
+        super.onPostExecute(kanjiModels);
         try {
-            context.adapter = new KanjiAdapter(context,infoEntities);
+            context.adapter = new KanjiAdapter(context,kanjiModels);
             context.lvGoi.setAdapter(context.adapter);
         }
         catch(Exception ex)

@@ -27,16 +27,16 @@ class NKyuAsynEx extends AsyncTask<Void, Integer, List<KyuListClientModel>> {
 
     @Override
     protected List<KyuListClientModel> doInBackground(Void... voids) {
-        return JsonManager.getInstance().getNKyuList(context.Kyu.toString());
+        return JsonManager.getInstance().getNKyuList(context.kyu.toString());
     }
 
     @Override
-    protected void onPostExecute(List<KyuListClientModel> infoEntities) {
-        super.onPostExecute(infoEntities);
+    protected void onPostExecute(List<KyuListClientModel> kyuListClientModels) {
+        super.onPostExecute(kyuListClientModels);
         try {
-            if(infoEntities != null && infoEntities.size() != 0) {
+            if(kyuListClientModels != null && kyuListClientModels.size() != 0) {
                 context.tvNoData.setVisibility(View.GONE);
-                context.adapter = new RensyuAdapter(context,infoEntities);
+                context.adapter = new RensyuAdapter(context,kyuListClientModels);
                 context.lvGoi.setAdapter(context.adapter);
             }
             else{

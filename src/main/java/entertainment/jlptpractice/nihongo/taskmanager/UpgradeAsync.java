@@ -27,19 +27,19 @@ public class UpgradeAsync extends AsyncTask<Void, Void, UpgradeModel> {
         try {
             if (upgradeModel != null) {
                 if (upgradeModel.getVersionCode() == -1) {
-                    String cancel = context.getString(R.string.header_need_to_install_dialog);
-                    String yes = context.getString(R.string.text_need_to_install_dialog);
+                    String header = context.getString(R.string.header_need_to_install_dialog);
+                    String text = context.getString(R.string.text_need_to_install_dialog);
                     context.packageName = upgradeModel.getAction();
-                    ConfirmDialogActivity confirmDialogActivity = new ConfirmDialogActivity(context, cancel, yes);
+                    ConfirmDialogActivity confirmDialogActivity = new ConfirmDialogActivity(context, header, text);
 
                     confirmDialogActivity.setYesValue("Install NOW");
                     // Show Dialog
                     confirmDialogActivity.show();
                     return;
                 } else if (Utility.getVersionCode(context) < upgradeModel.getVersionCode() && "3".equalsIgnoreCase(upgradeModel.getAction())) {
-                    String cancel = context.getString(R.string.header_need_to_upgrade_dialog);
-                    String yes = context.getString(R.string.text_need_to_upgrade_dialog);
-                    ConfirmDialogActivity confirmDialogActivity = new ConfirmDialogActivity(context, cancel, yes);
+                    String header = context.getString(R.string.header_need_to_upgrade_dialog);
+                    String text = context.getString(R.string.text_need_to_upgrade_dialog);
+                    ConfirmDialogActivity confirmDialogActivity = new ConfirmDialogActivity(context, header, text);
                     // Show Dialog
                     confirmDialogActivity.show();
                     return;
