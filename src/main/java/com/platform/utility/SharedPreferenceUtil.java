@@ -28,7 +28,7 @@ public class SharedPreferenceUtil {
 	}
 	public void clearValue(String key)
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 		editor.remove(key);
 		editor.apply();
 		editor.commit(); 

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.platform.activitybase.AppCompatActivityBase;
+import com.platform.utility.Constant;
 import com.platform.utility.SharedPreferenceUtil;
 import com.platform.utility.Utility;
 
@@ -74,7 +75,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
         {
             isAdmobLoaded = true;
             adViewContainer.setVisibility(View.GONE);
-            handler.postDelayed(timerTask, 30 * 1000);
+            handler.postDelayed(timerTask, Constant.DELAY_ADMOD);
         }
     }
 
@@ -117,7 +118,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
                 Utility.printStackTrace(e);
             }
             isAdmobLoaded = !isAdmobLoaded; //toggle isAdmobLoaded
-            handler.postDelayed(this, 30 * 1000); //run runnable every 30sec
+            handler.postDelayed(this, Constant.DELAY_ADMOD); //run runnable every 30sec
 
         }
     };

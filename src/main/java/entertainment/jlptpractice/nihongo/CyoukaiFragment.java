@@ -63,7 +63,7 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
         {
             item= (CyoukaiClientModel) adapter.getItem(i);
             if(Utility.containIgnoreCase(item.getBangou() , "れい")) continue;
-            if(item.getType() == 0 ||item.getType() ==2){
+            if(item.getType() == CyoukaiAdapter.TYPE_ITEM ||item.getType() ==CyoukaiAdapter.TYPE_ADMOB){
                 kaitou++;
                 int selected =adapter.getCheckedKaitou(i);
                 if(selected >0)

@@ -172,7 +172,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
         for (int i = 0; i < adapter.getCount(); i++) {
             MojiGoiClientModel model = (MojiGoiClientModel) adapter.getItem(i);
 
-            if (model.getType() == 0 || model.getType() == 2) {
+            if (model.getType() == MojiGoiAdapter.TYPE_ITEM || model.getType() == MojiGoiAdapter.TYPE_FLAT_ITEM) {
                 countWord++;
                 int kaitou = adapter.getCheckedKaitou(i);
                 if (kaitou > 0) {

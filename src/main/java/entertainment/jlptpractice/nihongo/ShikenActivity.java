@@ -1,5 +1,6 @@
 package entertainment.jlptpractice.nihongo;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -195,7 +196,7 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
         }
         tvScore.setTypeface(null, Typeface.BOLD);
         Utility.setMediumAppearance(this, tvScore);
-        tvScore.setTextColor(-1);
+        tvScore.setTextColor(Color.WHITE);
 
         return tvScore;
     }

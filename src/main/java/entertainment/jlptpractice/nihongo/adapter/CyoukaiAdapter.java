@@ -51,7 +51,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
     @Override
     public void addNativeAds(int pos) {
         if (pos > productModels.size()) return;
-        CyoukaiClientModel pm = new CyoukaiClientModel(2);
+        CyoukaiClientModel pm = new CyoukaiClientModel(TYPE_ADMOB);
         productModels.add(pos, pm);
         if (checkedKaitou.length < productModels.size()) {
             checkedKaitou = insertArray(checkedKaitou, pos, 0);
@@ -156,7 +156,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                 }
 
                 productModels.add(i, new CyoukaiClientModel(TYPE_ADMOB));
-                rowNum = rowNum + (rowNum * 1 / 4);
+                rowNum = rowNum + (rowNum / 4);
                 index = i;
                 currentIndex = 0;
             }

@@ -20,6 +20,7 @@ import com.platform.utility.Utility;
 
 import entertainment.jlptpractice.nihongo.MojiGoiFragment;
 import entertainment.jlptpractice.nihongo.R;
+import entertainment.jlptpractice.nihongo.configuration.Config;
 import entertainment.jlptpractice.nihongo.interfaces.OnNKyuListenner;
 import entertainment.jlptpractice.nihongo.model.MojiGoiClientModel;
 import entertainment.jlptpractice.nihongo.model.TranslateType;
@@ -109,7 +110,7 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
     @Override
     public int getItemViewType(int position) {
         try {
-            if (productModels.get(position).getType() == TYPE_ITEM && productModels.get(position).getKotae()[0].toCharArray().length > 6) {
+            if (productModels.get(position).getType() == TYPE_ITEM && productModels.get(position).getKotae()[0].toCharArray().length > Config.MAX_JAPANESE_KOTAE) {
                 return TYPE_FLAT_ITEM;
             }
         } catch (Exception e) {
@@ -151,7 +152,7 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
                 }
                 productModels.add(i, new MojiGoiClientModel(TYPE_ADMOB));
                 index = 0;
-                count = count + (count * 1) / 5;
+                count = count + count / 5;
                 lastAdPosition = i;
             }
         }

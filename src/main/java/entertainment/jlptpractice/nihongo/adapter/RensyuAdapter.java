@@ -32,9 +32,9 @@ public class RensyuAdapter extends JlptAdapter {
     @Override
     void addNativeAds(int index) {
         if (index >= productModels.size()) {
-            productModels.add(new KyuListClientModel(2));
+            productModels.add(new KyuListClientModel(TYPE_ADMOB));
         } else {
-            productModels.add(index, new KyuListClientModel(2));
+            productModels.add(index, new KyuListClientModel(TYPE_ADMOB));
         }
     }
 
@@ -58,7 +58,7 @@ public class RensyuAdapter extends JlptAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return TYPE_MAX_COUNT;
     }
 
     public synchronized void addNativeAd(NativeAd nativeAd, Boolean isRefresh) {
@@ -74,7 +74,7 @@ public class RensyuAdapter extends JlptAdapter {
         ads.clear();
         // the ad rows are laid out anew
         for (int i = productModels.size() - 1; i >= 0; i--)
-            if (productModels.get(i).getType() == 2) productModels.remove(i);
+            if (productModels.get(i).getType() == TYPE_ADMOB) productModels.remove(i);
         int m = 0;
         int atRowStep = context.atRowStep;
         int startIndex = 0;
@@ -99,8 +99,8 @@ public class RensyuAdapter extends JlptAdapter {
                             ads.add(ad);
                     }
                 }
-                productModels.add(i, new KyuListClientModel(2));
-                int betweenRowStep = atRowStep * 1 / 4;
+                productModels.add(i, new KyuListClientModel(TYPE_ADMOB));
+                int betweenRowStep = atRowStep / 4;
                 atRowStep += betweenRowStep;
                 startIndex = i;
                 m = 0;
@@ -111,14 +111,14 @@ public class RensyuAdapter extends JlptAdapter {
                 nativeAd = context.nextNativeAd();
             }
             if (nativeAd != null) {
-                productModels.add(productModels.size(), new KyuListClientModel(2));
+                productModels.add(productModels.size(), new KyuListClientModel(TYPE_ADMOB));
                 ads.add(nativeAd);
             }
         } else if (ads.size() > 1) {
             // Move the last inserted ad row to the end of the list
             productModels.remove(startIndex);
             int randomAdsPosition = productModels.size();
-            productModels.add(randomAdsPosition, new KyuListClientModel(2));
+            productModels.add(randomAdsPosition, new KyuListClientModel(TYPE_ADMOB));
         }
         if (isRefresh == true)
             notifyDataSetChanged();
@@ -130,7 +130,7 @@ public class RensyuAdapter extends JlptAdapter {
         int count = 0;
         while (position-- > 0) {
             KyuListClientModel object = (KyuListClientModel) getItem(position);
-            if (object != null && object.getType() == 2) {
+            if (object != null && object.getType() == TYPE_ADMOB) {
                 count++;
             }
         }
@@ -142,7 +142,7 @@ public class RensyuAdapter extends JlptAdapter {
         int type = getItemViewType(position);
         RensyuAdapter.ContentViewHolder mContentHolder = null;
         RensyuAdapter.HeaderViewHolder mHeaderHolder = null;
-        if (type == 2) {
+        if (type == TYPE_ADMOB) {
             int adIndex = getAdmobIndex(position);
             if (adIndex < mNativeAds.size()) {
                 View adview = inflater.inflate(R.layout.ad_unified, null);
@@ -152,7 +152,7 @@ public class RensyuAdapter extends JlptAdapter {
             return new View(context.getContext());
         }
         if (convertView == null) {
-            if (type == 0) { /* content row with up to two items */
+            if (type == TYPE_ITEM) { /* content row with up to two items */
                 mContentHolder = new RensyuAdapter.ContentViewHolder();
                 convertView = inflater.inflate(R.layout.kyulist_item, null);
                 mContentHolder.tvName1 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
@@ -176,19 +176,19 @@ public class RensyuAdapter extends JlptAdapter {
                     }
                 });
                 convertView.setTag(mContentHolder);
-            } else if (type == 1) { /* section header */
+            } else if (type == TYPE_SEPARATOR) { /* section header */
                 mHeaderHolder = new RensyuAdapter.HeaderViewHolder();
                 convertView = inflater.inflate(R.layout.channel_header, null);
                 mHeaderHolder.tvName1 = (TextView) convertView.findViewById(R.id.textView_channel_header);
                 convertView.setTag(mHeaderHolder);
             }
-        } else if (type == 0) {
+        } else if (type == TYPE_ITEM) {
             mContentHolder = (RensyuAdapter.ContentViewHolder) convertView.getTag();
-        } else if (type == 1) {
+        } else if (type == TYPE_SEPARATOR) {
             mHeaderHolder = (RensyuAdapter.HeaderViewHolder) convertView.getTag();
         }
         final KyuListClientModel model = productModels.get(position);
-        if (type == 0) {
+        if (type == TYPE_ITEM) {
             mContentHolder.relativeChannel1.setTag(new int[]{position, model.getKyuLists()[0].getId()});
             if (model.getKyuLists().length >= 2) {
                 mContentHolder.relativeChannel2.setTag(new int[]{position, model.getKyuLists()[1].getId()});
@@ -196,7 +196,7 @@ public class RensyuAdapter extends JlptAdapter {
         }
         switch (type) {
 
-            case 0:
+            case TYPE_ITEM:
                 mContentHolder.tvName1.setText(model.getKyuLists()[0].getKyuListName());
                 mContentHolder.tvBunrui1.setText(model.getKyuLists()[0].getSubName());
                 if (model.getKyuLists().length > 1) {
@@ -211,7 +211,7 @@ public class RensyuAdapter extends JlptAdapter {
                     mContentHolder.relativeChannel2.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 1:
+            case TYPE_SEPARATOR:
                 mHeaderHolder.tvName1.setText(model.getBunrui());
                 break;
 

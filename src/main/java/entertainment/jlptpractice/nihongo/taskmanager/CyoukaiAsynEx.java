@@ -40,7 +40,7 @@ class CyoukaiAsynEx extends AsyncTask<Void, Integer, List<CyoukaiClientModel>> {
             String currentName = null;
             int duration = 0;
             for (CyoukaiClientModel model : cyoukaiClientModels){
-                if(model.getType() == 1){
+                if(model.getType() == CyoukaiAdapter.TYPE_SEPARATOR){
                     if(currentName == null){
                         currentName = model.getCyuki();
                         duration = model.getDuration();
@@ -56,7 +56,7 @@ class CyoukaiAsynEx extends AsyncTask<Void, Integer, List<CyoukaiClientModel>> {
                         }
                     }
                 }
-                else if(model.getType() == 0 && Utility.isNotNullOrEmpty(model.getMp3()) && model.getDuration() > 0){
+                else if(model.getType() == CyoukaiAdapter.TYPE_ITEM && Utility.isNotNullOrEmpty(model.getMp3()) && model.getDuration() > 0){
                     canPlay = false;
                     break;
                 }
