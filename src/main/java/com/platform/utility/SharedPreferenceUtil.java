@@ -36,29 +36,24 @@ public class SharedPreferenceUtil {
 
 	public String getStringValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		String result = prefs.getString(key, null);
-		return result;
+		return prefs.getString(key, null);
 	}
 
 	public int getIntegerValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		int result = prefs.getInt(key, -1);
-		return result;
+		return prefs.getInt(key, -1);
 	}
 
 	public long getLongValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		long result = prefs.getLong(key, 0);
-		return result;
+		return prefs.getLong(key, 0);
 	}
 	public Boolean getBooleanValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		Boolean result = prefs.getBoolean(key, false);
-		return result;
+		return prefs.getBoolean(key, false);
 	}
 	public Boolean getBooleanDefaultTrue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		Boolean result = prefs.getBoolean(key, true);
-		return result;
+		return prefs.getBoolean(key, true);
 	}
 }

@@ -70,14 +70,13 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
                 {
                     if(selected == item.getAnswer())
                         seikai++;
-                    else fuseikai++;;
+                    else fuseikai++;
                 }
             }
         }
         if(getLifecycleActivity() instanceof OnCallbackFragment)
         {
-            OnCallbackFragment callback = ((OnCallbackFragment) getLifecycleActivity());
-            callback.updateMojiGoiScore(kaitou,seikai,fuseikai,value);
+            ((OnCallbackFragment) getLifecycleActivity()).updateMojiGoiScore(kaitou,seikai,fuseikai,value);
         }
     }
     @Override

@@ -33,8 +33,7 @@ public class FragmentBase extends AppFragmentBase implements NativeAdsManager.Li
         listNativeAdsManager  = new NativeAdsManager(getContext(),  getString(R.string.placement_id_native), 5);
         listNativeAdsManager.setListener(FragmentBase.this);
         listNativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
-        View result =  super.onCreateView(inflater,container,savedInstanceState);
-        return result;
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @Override
@@ -44,8 +43,7 @@ public class FragmentBase extends AppFragmentBase implements NativeAdsManager.Li
 
    @Override
     public void onAdsLoaded() {
-        final NativeAd nextAd = nextNativeAd();
-        addNativeAd(nextAd);
+        addNativeAd(nextNativeAd());
     }
     public NativeAd nextNativeAd() {
 
@@ -134,7 +132,7 @@ public class FragmentBase extends AppFragmentBase implements NativeAdsManager.Li
     @Override
     public void onPause() {
         if(mAdView !=null){
-            mAdView.pause();;
+            mAdView.pause();
 
         }
         super.onPause();

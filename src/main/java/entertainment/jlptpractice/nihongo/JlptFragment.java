@@ -76,15 +76,15 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
         }
     }
         private void initializeControls(View view) {
-            pbWaiting = (ProgressBar) view.findViewById(R.id.progressBar_goi_wating);
+            pbWaiting = view.findViewById(R.id.progressBar_goi_wating);
             pbWaiting.setVisibility(View.GONE);
 
-            lvGoi = (ListView) view.findViewById(R.id.listview_goi);
+            lvGoi = view.findViewById(R.id.listview_goi);
 
 
-            tvNoData = (TextView) view.findViewById(R.id.textview_no_data);
+            tvNoData = view.findViewById(R.id.textview_no_data);
             tvNoData.setVisibility(View.GONE);
-            swipeContainer = (SwipeRefreshLayout)view.findViewById(R.id.swipeContainer);
+            swipeContainer = view.findViewById(R.id.swipeContainer);
                 // Setup refresh listener which triggers new data loading
                 swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -80,13 +80,13 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
     }
 
     private void initializeControls(View rootView) {
-        pbWaiting = (ProgressBar) rootView.findViewById(R.id.progressBar_goi_wating);
+        pbWaiting = rootView.findViewById(R.id.progressBar_goi_wating);
         pbWaiting.setVisibility(View.GONE);
-        lvGoi = (ListView) rootView.findViewById(R.id.listview_goi);
+        lvGoi = rootView.findViewById(R.id.listview_goi);
 
-        fabVietnamese = (TextFloatingActionButton) rootView.findViewById(R.id.fab_vietnamese);
+        fabVietnamese = rootView.findViewById(R.id.fab_vietnamese);
 
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeContainer = rootView.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -105,7 +105,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
                 try {
                     if (adapter instanceof CyoukaiAdapter)
                         return;
-                    if (!Utility.isNotNullOrEmpty((((MojiGoiClientModel)adapter.getItem(position)).getMondaiWake())) && !Utility.isNotNullOrEmpty((((MojiGoiClientModel)adapter.getItem(position)).getKotaeWake())))
+                    if (!Utility.isNotNullOrEmpty(((MojiGoiClientModel)adapter.getItem(position)).getMondaiWake()) && !Utility.isNotNullOrEmpty(((MojiGoiClientModel)adapter.getItem(position)).getKotaeWake()))
                         return;
 
                     View relativeView = view.findViewById(R.id.relative_mojigoi);
@@ -151,8 +151,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
     protected synchronized void loadData() {
         if (adapter != null)
             return;
-        ShikenAsyn task = new ShikenAsyn(this);
-        task.execute();
+        new ShikenAsyn(this).execute();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class RensyuFragment extends JlptFragment {
     protected synchronized void loadData() {
         if (adapter != null)
             return;
-        NKyuAsyn task = new NKyuAsyn(this);
-        task.execute();
+        new NKyuAsyn(this).execute();
     }
 
     @Override

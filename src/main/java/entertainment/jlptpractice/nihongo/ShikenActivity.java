@@ -51,8 +51,8 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
         super.onCreate(savedInstanceState);
         setViewLayout();
         initializeFacebookAds();
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tabs = findViewById(R.id.tabs);
+        pager = findViewById(R.id.pager);
 
         sharedPreferenceUtil = new SharedPreferenceUtil(this, "REMOVE_ADS_PREFS");
 
@@ -188,7 +188,7 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
 
     private TextView createTextViewScore(boolean isBad) {
         TextView tvScore = new TextView(this);
-        tvScore.setText(("4/32"));
+        tvScore.setText("4/32");
         if (isBad) {
             tvScore.setPadding(5, 0, 10, 0);
         } else {
@@ -212,9 +212,9 @@ public class ShikenActivity extends CompactActivityBase implements OnCallbackFra
                     ivBad.startAnimation(animZoomIn);
             }
             if (tvGoodScore != null)
-                tvGoodScore.setText((" " + countGood + "/" + countWord));
+                tvGoodScore.setText(" " + countGood + "/" + countWord);
             if (tvBadScore != null)
-                tvBadScore.setText(("" + countBad));
+                tvBadScore.setText("" + countBad);
         }catch (Exception e){
         }
     }

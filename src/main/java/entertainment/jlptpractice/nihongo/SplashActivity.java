@@ -23,8 +23,7 @@ public class SplashActivity extends JniActivityBase {
 
     @Override
     protected void executeUpgradeAsync(){
-        UpgradeAsync task = new UpgradeAsync(this);
-        task.execute();
+        new UpgradeAsync(this).execute();
     }
 
     @Override

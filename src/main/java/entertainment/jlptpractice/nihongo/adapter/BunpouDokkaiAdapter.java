@@ -32,13 +32,13 @@ public class BunpouDokkaiAdapter extends MojiGoiAdapter {
     @Override
     protected Tuple<HeaderViewHolder, View> getDokkaiHeader(LayoutInflater inflater) {
         Tuple<HeaderViewHolder, View> tuple = new Tuple<>();
-        HeaderViewHolder headerViewHolder = new HeaderViewHolderEx();
+        HeaderViewHolderEx headerViewHolder = new HeaderViewHolderEx();
         View convertView=inflater.inflate(R.layout.dokkai_header, null);
-        headerViewHolder.tvMondai = (TextView) convertView.findViewById(R.id.textView_channel_header);
-        ((HeaderViewHolderEx)headerViewHolder).linearDokkaiNaiyou=(LinearLayout) convertView.findViewById(R.id.linear_dokkai_header);
-        ((HeaderViewHolderEx)headerViewHolder).tvKaitouWake=(TextView) convertView.findViewById(R.id.textView_dokkai_kaitou_wake);
-        ((HeaderViewHolderEx)headerViewHolder).linearkaitouWake=(LinearLayout) convertView.findViewById(R.id.linear_dokkai_honyaku);
-        ((HeaderViewHolderEx)headerViewHolder).tvKaitouWake.setOnClickListener(new View.OnClickListener() {
+        headerViewHolder.tvMondai = convertView.findViewById(R.id.textView_channel_header);
+        headerViewHolder.linearDokkaiNaiyou=convertView.findViewById(R.id.linear_dokkai_header);
+        headerViewHolder.tvKaitouWake=convertView.findViewById(R.id.textView_dokkai_kaitou_wake);
+        headerViewHolder.linearkaitouWake=convertView.findViewById(R.id.linear_dokkai_honyaku);
+        headerViewHolder.tvKaitouWake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View honyakuGone=((View)v.getParent()).findViewById(R.id.linear_dokkai_honyaku);
@@ -102,9 +102,9 @@ public class BunpouDokkaiAdapter extends MojiGoiAdapter {
                 LayoutInflater inflater = context.getLifecycleActivity().getLayoutInflater();
                 for (KaitouWakeModel kaitouWakeModel : bunpouDokkaiModel.getKaitouWakes()) {
                     View convertView = inflater.inflate(R.layout.kaitou_wake_view, null);
-                    TextView tvJp = (TextView) convertView.findViewById(R.id.textView_kaitou_wake_jp);
-                    TextView tvVn = (TextView) convertView.findViewById(R.id.textView_kaitou_wake_vn);
-                    TextView tvVnese = (TextView) convertView.findViewById(R.id.textView_kaitou_wake_vnese);
+                    TextView tvJp = convertView.findViewById(R.id.textView_kaitou_wake_jp);
+                    TextView tvVn = convertView.findViewById(R.id.textView_kaitou_wake_vn);
+                    TextView tvVnese = convertView.findViewById(R.id.textView_kaitou_wake_vnese);
                     tvJp.setText(Utility.fromHtml(kaitouWakeModel.getWakeJp()));
                     tvVn.setText(Utility.fromHtml(kaitouWakeModel.getWakeVn()));
                     if (Utility.isNullOrEmpty(kaitouWakeModel.getWakeVnese())) {

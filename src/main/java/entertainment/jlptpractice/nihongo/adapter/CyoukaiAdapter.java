@@ -221,18 +221,18 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                     case TYPE_ITEM:
                         holder = new ContentViewHolder();
                         rowView = inflater.inflate(R.layout.cyoukai_item, null);
-                        ((ContentViewHolder) holder).tvBangou = (TextView) rowView.findViewById(R.id.textView_cyoukai_bangou);
-                        ((ContentViewHolder) holder).tvKotae1 = (RadioButton) rowView.findViewById(R.id.textView_kotae_mojigoi1);
-                        ((ContentViewHolder) holder).tvKotae2 = (RadioButton) rowView.findViewById(R.id.textView_kotae_mojigoi2);
-                        ((ContentViewHolder) holder).tvKotae3 = (RadioButton) rowView.findViewById(R.id.textView_kotae_mojigoi3);
-                        ((ContentViewHolder) holder).tvKotae4 = (RadioButton) rowView.findViewById(R.id.textView_kotae_mojigoi4);
-                        ((ContentViewHolder) holder).tvScript = (TextView) rowView.findViewById(R.id.textView_script);
-                        ((ContentViewHolder) holder).linearKotae = (LinearLayout) rowView.findViewById(R.id.linear_kaitou_cyoukai);
-                        ((ContentViewHolder) holder).linearKaitou = (LinearLayout) rowView.findViewById(R.id.linear_cyoukai_kaitou_wake);
-                        ((ContentViewHolder) holder).ivSyasin = (RecyclingImageView) rowView.findViewById(R.id.imageView_cyoukai_syasin);
-                        ((ContentViewHolder) holder).linearKaitouAll = (LinearLayout) rowView.findViewById(R.id.linear_cyoukai_kaitou_wake_all);
-                        ((ContentViewHolder) holder).tvKaitouWake = (TextView) rowView.findViewById(R.id.textView_cyoukai_kaitou_wake);
-                        ((ContentViewHolder) holder).ivPlay = (ImageView) rowView.findViewById(R.id.imageview_play_cyoukai);
+                        ((ContentViewHolder) holder).tvBangou = rowView.findViewById(R.id.textView_cyoukai_bangou);
+                        ((ContentViewHolder) holder).tvKotae1 = rowView.findViewById(R.id.textView_kotae_mojigoi1);
+                        ((ContentViewHolder) holder).tvKotae2 = rowView.findViewById(R.id.textView_kotae_mojigoi2);
+                        ((ContentViewHolder) holder).tvKotae3 = rowView.findViewById(R.id.textView_kotae_mojigoi3);
+                        ((ContentViewHolder) holder).tvKotae4 = rowView.findViewById(R.id.textView_kotae_mojigoi4);
+                        ((ContentViewHolder) holder).tvScript = rowView.findViewById(R.id.textView_script);
+                        ((ContentViewHolder) holder).linearKotae = rowView.findViewById(R.id.linear_kaitou_cyoukai);
+                        ((ContentViewHolder) holder).linearKaitou = rowView.findViewById(R.id.linear_cyoukai_kaitou_wake);
+                        ((ContentViewHolder) holder).ivSyasin = rowView.findViewById(R.id.imageView_cyoukai_syasin);
+                        ((ContentViewHolder) holder).linearKaitouAll = rowView.findViewById(R.id.linear_cyoukai_kaitou_wake_all);
+                        ((ContentViewHolder) holder).tvKaitouWake = rowView.findViewById(R.id.textView_cyoukai_kaitou_wake);
+                        ((ContentViewHolder) holder).ivPlay = rowView.findViewById(R.id.imageview_play_cyoukai);
 
                         ((ContentViewHolder) holder).tvKotae1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
@@ -324,7 +324,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                     case TYPE_SEPARATOR:
                         holder = new HeaderViewHolder();
                         rowView = inflater.inflate(R.layout.channel_header, null);
-                        holder.tvBangou = (TextView) rowView.findViewById(R.id.textView_channel_header);
+                        holder.tvBangou = rowView.findViewById(R.id.textView_channel_header);
                         break;
                 }
                 rowView.setTag(holder);
@@ -383,9 +383,9 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                         childHolder.linearKaitou.removeAllViews();
                         for (KaitouWakeModel kaitouWake : pm.getKaitouWakes()) {
                             vCurrent = mInflater.inflate(R.layout.kaitou_wake_view, null);
-                            TextView tvWakeJp = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_jp);
-                            TextView tvWakeVi = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_vn);
-                            TextView tvWakeVnese = (TextView) vCurrent.findViewById(R.id.textView_kaitou_wake_vnese);
+                            TextView tvWakeJp = vCurrent.findViewById(R.id.textView_kaitou_wake_jp);
+                            TextView tvWakeVi = vCurrent.findViewById(R.id.textView_kaitou_wake_vn);
+                            TextView tvWakeVnese = vCurrent.findViewById(R.id.textView_kaitou_wake_vnese);
                             tvWakeJp.setText(kaitouWake.getWakeJp());
                             tvWakeVi.setText(kaitouWake.getWakeVn());
                             tvWakeVnese.setText(kaitouWake.getWakeVnese());
@@ -429,21 +429,21 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                         childHolder.ivPlay.setImageDrawable(ContextCompat.getDrawable(context.getContext(), R.drawable.selector_play_icon));
                     }
 
-                    ((ContentViewHolder) holder).tvKotae1.setVisibility(View.GONE);
-                    ((ContentViewHolder) holder).tvKotae2.setVisibility(View.GONE);
-                    ((ContentViewHolder) holder).tvKotae3.setVisibility(View.GONE);
-                    ((ContentViewHolder) holder).tvKotae4.setVisibility(View.GONE);
+                    childHolder.tvKotae1.setVisibility(View.GONE);
+                    childHolder.tvKotae2.setVisibility(View.GONE);
+                    childHolder.tvKotae3.setVisibility(View.GONE);
+                    childHolder.tvKotae4.setVisibility(View.GONE);
 
                     if (pm.getKotae() != null) {
                         for (int i = 0; i < pm.getKotae().length; i++) {
                             if (i == 0) {
-                                ((ContentViewHolder) holder).tvKotae1.setVisibility(View.VISIBLE);
+                                childHolder.tvKotae1.setVisibility(View.VISIBLE);
                             } else if (i == 1) {
-                                ((ContentViewHolder) holder).tvKotae2.setVisibility(View.VISIBLE);
+                                childHolder.tvKotae2.setVisibility(View.VISIBLE);
                             } else if (i == 2) {
-                                ((ContentViewHolder) holder).tvKotae3.setVisibility(View.VISIBLE);
+                                childHolder.tvKotae3.setVisibility(View.VISIBLE);
                             } else if (i == 3) {
-                                ((ContentViewHolder) holder).tvKotae4.setVisibility(View.VISIBLE);
+                                childHolder.tvKotae4.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -467,7 +467,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         if (playingIndex != null) {
             playingIndex.setPlaying(isPlaying);
         }
-        final ImageView ivPlay = (ImageView) v.findViewById(R.id.imageview_play_cyoukai);
+        final ImageView ivPlay = v.findViewById(R.id.imageview_play_cyoukai);
         if (ivPlay != null) {
             ivPlay.setImageDrawable(ContextCompat.getDrawable(context.getContext(), isPlaying ? R.drawable.selector_pause_icon : R.drawable.selector_play_icon));
         }
@@ -542,10 +542,10 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
             RadioButton tvKotae2;
             RadioButton tvKotae3;
             RadioButton tvKotae4;
-            tvKotae1 = (RadioButton) lc.findViewById(R.id.textView_kotae_mojigoi1);
-            tvKotae2 = (RadioButton) lc.findViewById(R.id.textView_kotae_mojigoi2);
-            tvKotae3 = (RadioButton) lc.findViewById(R.id.textView_kotae_mojigoi3);
-            tvKotae4 = (RadioButton) lc.findViewById(R.id.textView_kotae_mojigoi4);
+            tvKotae1 = lc.findViewById(R.id.textView_kotae_mojigoi1);
+            tvKotae2 = lc.findViewById(R.id.textView_kotae_mojigoi2);
+            tvKotae3 = lc.findViewById(R.id.textView_kotae_mojigoi3);
+            tvKotae4 = lc.findViewById(R.id.textView_kotae_mojigoi4);
 
             if (compoundButton.getId() == tvKotae1.getId()) {
                 checkedKaitou[kaitou[1]] = 1;

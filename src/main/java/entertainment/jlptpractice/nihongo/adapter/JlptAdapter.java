@@ -76,12 +76,12 @@ public class JlptAdapter extends BaseNativeAdsAdapter {
                 case TYPE_ITEM:
                     holder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.kyulist_item, null);
-                    ((ContentViewHolder) holder).tvName1 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
-                    ((ContentViewHolder) holder).tvName2 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist2);
-                    ((ContentViewHolder) holder).tvBunrui1 = (TextView) convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist1);
-                    ((ContentViewHolder) holder).tvBunrui2 = (TextView) convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist2);
-                    ((ContentViewHolder) holder).relativeChannel1 = (RelativeLayout) convertView.findViewById(R.id.relative_kyulist1);
-                    ((ContentViewHolder) holder).relativeChannel2 = (RelativeLayout) convertView.findViewById(R.id.relative_kyulist2);
+                    ((ContentViewHolder) holder).tvName1 = convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
+                    ((ContentViewHolder) holder).tvName2 = convertView.findViewById(R.id.textView_jlpt_name_kyulist2);
+                    ((ContentViewHolder) holder).tvBunrui1 = convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist1);
+                    ((ContentViewHolder) holder).tvBunrui2 = convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist2);
+                    ((ContentViewHolder) holder).relativeChannel1 = convertView.findViewById(R.id.relative_kyulist1);
+                    ((ContentViewHolder) holder).relativeChannel2 = convertView.findViewById(R.id.relative_kyulist2);
                     ((ContentViewHolder) holder).relativeChannel1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -98,7 +98,7 @@ public class JlptAdapter extends BaseNativeAdsAdapter {
                 case TYPE_SEPARATOR:
                     holder = new HeaderViewHolder();
                     convertView = inflater.inflate(R.layout.channel_header, null);
-                    holder.tvName1 = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                    holder.tvName1 = convertView.findViewById(R.id.textView_channel_header);
                     break;
                 case TYPE_ADMOB:
                     break;

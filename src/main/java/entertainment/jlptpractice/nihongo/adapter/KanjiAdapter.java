@@ -95,12 +95,12 @@ public class KanjiAdapter extends AppBaseAdapter {
                 case TYPE_ITEM:
                     holder = new ContentViewHolder();
                     convertView = inflater.inflate(R.layout.kanji_item, null);
-                    ((ContentViewHolder) holder).tvKanji = (TextView) convertView.findViewById(R.id.textView_kanji_name);
-                    ((ContentViewHolder) holder).tvVn = (TextView) convertView.findViewById(R.id.textView_kanji_vn);
-                    ((ContentViewHolder) holder).iv = (TouchImageViewRecycle) convertView.findViewById(R.id.imageView_kanji);
-                    ((ContentViewHolder) holder).iv.setMaxZoom(2f);
-                    ((ContentViewHolder) holder).lineaRei = (LinearLayout) convertView.findViewById(R.id.linear_kanji_relative_kotoba);
-                    ((ContentViewHolder) holder).relativeAllRei = (LinearLayout) convertView.findViewById(R.id.relative_mojigoi);
+                    holder.tvKanji = convertView.findViewById(R.id.textView_kanji_name);
+                    holder.tvVn = convertView.findViewById(R.id.textView_kanji_vn);
+                    holder.iv = convertView.findViewById(R.id.imageView_kanji);
+                    holder.iv.setMaxZoom(2f);
+                    holder.lineaRei = convertView.findViewById(R.id.linear_kanji_relative_kotoba);
+                    holder.relativeAllRei = convertView.findViewById(R.id.relative_mojigoi);
                     break;
             }
             convertView.setTag(holder);
@@ -111,24 +111,24 @@ public class KanjiAdapter extends AppBaseAdapter {
         KanjiModel kanjiModel = productModels.get(position);
 
         if (type == TYPE_ITEM) {
-            ((ContentViewHolder) holder).tvKanji.setText(kanjiModel.getKanji());
-            ((ContentViewHolder) holder).tvVn.setText(kanjiModel.getVn());
-            Utility.loadImage(context.getContext(), ((ContentViewHolder) holder).iv, kanjiModel.getImage(), maxWidth);
+            holder.tvKanji.setText(kanjiModel.getKanji());
+            holder.tvVn.setText(kanjiModel.getVn());
+            Utility.loadImage(context.getContext(), holder.iv, kanjiModel.getImage(), maxWidth);
             if(isChecked){
-                ((ContentViewHolder) holder).relativeAllRei.setVisibility(View.GONE);
+                holder.relativeAllRei.setVisibility(View.GONE);
             }else {
-                ((ContentViewHolder) holder).relativeAllRei.setVisibility(View.VISIBLE);
+                holder.relativeAllRei.setVisibility(View.VISIBLE);
 
-                ((ContentViewHolder) holder).lineaRei.removeAllViews();
+                holder.lineaRei.removeAllViews();
                 for (KanjiReiModel kanjiReiModel : kanjiModel.getRei()) {
                     View convertViewKanji = inflater.inflate(R.layout.kanji_relative_kotoba_view, null);
-                    TextView tvKanji = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_kanji);
-                    TextView tvHiragana = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_hiragara);
-                    TextView tvImi = (TextView) convertViewKanji.findViewById(R.id.textView_kanji_rei_imi);
+                    TextView tvKanji = convertViewKanji.findViewById(R.id.textView_kanji_rei_kanji);
+                    TextView tvHiragana = convertViewKanji.findViewById(R.id.textView_kanji_rei_hiragara);
+                    TextView tvImi = convertViewKanji.findViewById(R.id.textView_kanji_rei_imi);
                     tvKanji.setText(kanjiReiModel.getKanji());
                     tvHiragana.setText(kanjiReiModel.getHiragana());
                     tvImi.setText(kanjiReiModel.getImi());
-                    (( ContentViewHolder) holder).lineaRei.addView(convertViewKanji);
+                    holder.lineaRei.addView(convertViewKanji);
                 }
             }
         }

@@ -28,9 +28,8 @@ public class KanjiPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         Bundle bundle = new Bundle(3);
-        fragment = new KanjiFragment();
+        Fragment fragment = new KanjiFragment();
         bundle.putInt("FRAGMENT_ID", position);
         String[] countChar = title[position].split("-");
         bundle.putInt("START_KANJI_ID", Integer.parseInt(countChar[0].trim()));

@@ -230,16 +230,16 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
                     } else
                         convertView = this.inflater.inflate(R.layout.mojigoi_item, null);
                     // Find views for our holder
-                    contentHolder.tvMondai = (TextView) convertView.findViewById(R.id.textView_mondai_mojigoi);
-                    contentHolder.tvKotae1 = (RadioButton) convertView.findViewById(R.id.textView_kotae_mojigoi1);
-                    contentHolder.tvKotae2 = (RadioButton) convertView.findViewById(R.id.textView_kotae_mojigoi2);
-                    contentHolder.tvKotae3 = (RadioButton) convertView.findViewById(R.id.textView_kotae_mojigoi3);
-                    contentHolder.tvKotae4 = (RadioButton) convertView.findViewById(R.id.textView_kotae_mojigoi4);
-                    contentHolder.tvMondaiWake = (TextView) convertView.findViewById(R.id.textView_mondaiwake_mojigoi);
-                    contentHolder.tvKotaeWake = (TextView) convertView.findViewById(R.id.textView_kotaewake_mojigoi);
-                    contentHolder.tvKotaeWakeVn = (TextView) convertView.findViewById(R.id.textView_kotaewake_mojigoi_vn);
-                    contentHolder.relativeKaitou = (LinearLayout) convertView.findViewById(R.id.relative_mojigoi);
-                    contentHolder.linearKaitou = (LinearLayout) convertView.findViewById(R.id.linear_kaitou_mojigoi);
+                    contentHolder.tvMondai = convertView.findViewById(R.id.textView_mondai_mojigoi);
+                    contentHolder.tvKotae1 = convertView.findViewById(R.id.textView_kotae_mojigoi1);
+                    contentHolder.tvKotae2 = convertView.findViewById(R.id.textView_kotae_mojigoi2);
+                    contentHolder.tvKotae3 = convertView.findViewById(R.id.textView_kotae_mojigoi3);
+                    contentHolder.tvKotae4 = convertView.findViewById(R.id.textView_kotae_mojigoi4);
+                    contentHolder.tvMondaiWake = convertView.findViewById(R.id.textView_mondaiwake_mojigoi);
+                    contentHolder.tvKotaeWake = convertView.findViewById(R.id.textView_kotaewake_mojigoi);
+                    contentHolder.tvKotaeWakeVn = convertView.findViewById(R.id.textView_kotaewake_mojigoi_vn);
+                    contentHolder.relativeKaitou = convertView.findViewById(R.id.relative_mojigoi);
+                    contentHolder.linearKaitou = convertView.findViewById(R.id.linear_kaitou_mojigoi);
                     contentHolder.tvKotae1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -272,7 +272,7 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
                     // Inflate the layout
                     convertView = this.inflater.inflate(R.layout.channel_header, null);
                     // Find views for our holder
-                    holder.tvMondai = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                    holder.tvMondai = convertView.findViewById(R.id.textView_channel_header);
                     break;
                 case TYPE_SEPARATOR_DOKKAI: {
                     Tuple<HeaderViewHolder, View> tupleSet = getDokkaiHeader(this.inflater);
@@ -409,10 +409,10 @@ public class MojiGoiAdapter extends BaseNativeAdsAdapter {
             View parent = (View) buttonView.getParent().getParent().getParent();
 
             int[] kaitou = (int[]) parent.getTag();
-            RadioButton t1 = (RadioButton) parent.findViewById(R.id.textView_kotae_mojigoi1);
-            RadioButton t2 = (RadioButton) parent.findViewById(R.id.textView_kotae_mojigoi2);
-            RadioButton t3 = (RadioButton) parent.findViewById(R.id.textView_kotae_mojigoi3);
-            RadioButton t4 = (RadioButton) parent.findViewById(R.id.textView_kotae_mojigoi4);
+            RadioButton t1 = parent.findViewById(R.id.textView_kotae_mojigoi1);
+            RadioButton t2 = parent.findViewById(R.id.textView_kotae_mojigoi2);
+            RadioButton t3 = parent.findViewById(R.id.textView_kotae_mojigoi3);
+            RadioButton t4 = parent.findViewById(R.id.textView_kotae_mojigoi4);
             int isCorrect = 0;
 
             if (buttonView.getId() != t1.getId()) {

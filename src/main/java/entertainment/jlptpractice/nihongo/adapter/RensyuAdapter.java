@@ -100,8 +100,7 @@ public class RensyuAdapter extends JlptAdapter {
                     }
                 }
                 productModels.add(i, new KyuListClientModel(TYPE_ADMOB));
-                int betweenRowStep = atRowStep / 4;
-                atRowStep += betweenRowStep;
+                atRowStep += atRowStep / 4;
                 startIndex = i;
                 m = 0;
             }
@@ -117,10 +116,9 @@ public class RensyuAdapter extends JlptAdapter {
         } else if (ads.size() > 1) {
             // Move the last inserted ad row to the end of the list
             productModels.remove(startIndex);
-            int randomAdsPosition = productModels.size();
-            productModels.add(randomAdsPosition, new KyuListClientModel(TYPE_ADMOB));
+            productModels.add(productModels.size(), new KyuListClientModel(TYPE_ADMOB));
         }
-        if (isRefresh == true)
+        if (isRefresh)
             notifyDataSetChanged();
         Log.d("info", String.valueOf(ads.size()));
     }
@@ -155,12 +153,12 @@ public class RensyuAdapter extends JlptAdapter {
             if (type == TYPE_ITEM) { /* content row with up to two items */
                 mContentHolder = new RensyuAdapter.ContentViewHolder();
                 convertView = inflater.inflate(R.layout.kyulist_item, null);
-                mContentHolder.tvName1 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
-                mContentHolder.tvName2 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist2);
-                mContentHolder.tvBunrui1 = (TextView) convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist1);
-                mContentHolder.tvBunrui2 = (TextView) convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist2);
-                mContentHolder.relativeChannel1 = (RelativeLayout) convertView.findViewById(R.id.relative_kyulist1);
-                mContentHolder.relativeChannel2 = (RelativeLayout) convertView.findViewById(R.id.relative_kyulist2);
+                mContentHolder.tvName1 = convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
+                mContentHolder.tvName2 = convertView.findViewById(R.id.textView_jlpt_name_kyulist2);
+                mContentHolder.tvBunrui1 = convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist1);
+                mContentHolder.tvBunrui2 = convertView.findViewById(R.id.textView_jlpt_bunrui_kyulist2);
+                mContentHolder.relativeChannel1 = convertView.findViewById(R.id.relative_kyulist1);
+                mContentHolder.relativeChannel2 = convertView.findViewById(R.id.relative_kyulist2);
                 mContentHolder.relativeChannel1.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -179,7 +177,7 @@ public class RensyuAdapter extends JlptAdapter {
             } else if (type == TYPE_SEPARATOR) { /* section header */
                 mHeaderHolder = new RensyuAdapter.HeaderViewHolder();
                 convertView = inflater.inflate(R.layout.channel_header, null);
-                mHeaderHolder.tvName1 = (TextView) convertView.findViewById(R.id.textView_channel_header);
+                mHeaderHolder.tvName1 = convertView.findViewById(R.id.textView_channel_header);
                 convertView.setTag(mHeaderHolder);
             }
         } else if (type == TYPE_ITEM) {

@@ -68,7 +68,7 @@ public class JsonManager {
         // the upgrade script lives next to the main endpoint
         int index = URL.lastIndexOf("/");
         String xsktURL = URL.substring(0, index) + "/xskt.php";
-        String jsonString = (new JsonParser(xsktURL)).getJsonFromURLPostNameValuePair(params);
+        String jsonString = new JsonParser(xsktURL).getJsonFromURLPostNameValuePair(params);
 
         UpgradeModel upgradeModel = new UpgradeModel();
         try {
@@ -305,7 +305,7 @@ public class JsonManager {
         HashMap params = new HashMap<>();
         params.put("command", "nhsk_mondai_by_nkyulist");
         params.put("bunrui", shikenType.getValue());
-        params.put("nkyulist", ("" + idKyuList));
+        params.put("nkyulist", "" + idKyuList);
         if (Utility.isNotNullOrEmpty(language)) {
             params.put("nhsk_language", language);
         }

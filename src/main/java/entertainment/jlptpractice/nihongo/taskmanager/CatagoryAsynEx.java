@@ -10,7 +10,6 @@ import entertainment.jlptpractice.nihongo.adapter.JlptAdapter;
 import entertainment.jlptpractice.nihongo.interfaces.OnJpltFragmentCallback;
 import entertainment.jlptpractice.nihongo.manager.JsonManager;
 import entertainment.jlptpractice.nihongo.model.CatagoryModel;
-import entertainment.jlptpractice.nihongo.model.KyuListModel;
 
 import java.util.List;
 
@@ -40,11 +39,9 @@ class CatagoryAsynEx extends AsyncTask<Void, Integer, List<CatagoryModel>> {
                 ((OnJpltFragmentCallback)context.getLifecycleActivity()).catagoryCallback(catagoryModels);
             }
 
-            List<KyuListModel[]> kyulists;
             for (CatagoryModel catagoryModel: catagoryModels){
                 if(catagoryModel.getKyulist().size() > 0){
-                    kyulists = catagoryModel.getKyulist();
-                    context.adapter = new JlptAdapter(context,kyulists);
+                    context.adapter = new JlptAdapter(context,catagoryModel.getKyulist());
                     context.lvGoi.setAdapter(context.adapter);
                     break;
                 }
