@@ -252,11 +252,11 @@ public class Database extends SQLiteOpenHelper {
 		return true;
 	}
 
-	public boolean delete(String table, String wherearg, String[] wherearg2) {
+	public boolean delete(String table, String wherearg, String[] whereArgs) {
 		SQLiteDatabase db = null;
 		try {
 			db = this.getWritableDatabase();
-			db.delete(table, wherearg, wherearg2);
+			db.delete(table, wherearg, whereArgs);
 		} catch (Exception ex) {
 			Utility.printStackTrace(ex);
 			return false;

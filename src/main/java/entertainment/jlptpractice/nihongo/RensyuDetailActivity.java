@@ -10,8 +10,8 @@ public class RensyuDetailActivity extends ShikenActivity {
     protected void initializePagerAdapter() {
         tabs.setTabSwitch(false);
         tabs.setVisibility(View.GONE);
-        boolean isGrammar = getIntent().getBooleanExtra("CHANNEL_MODEL_INTENT", true);
-        mainPagerAdapter = new RensyuDetailPagerAdapter(this, getSupportFragmentManager(), isGrammar);
+        boolean isMojigoi = getIntent().getBooleanExtra("CHANNEL_MODEL_INTENT", true);
+        mainPagerAdapter = new RensyuDetailPagerAdapter(this, getSupportFragmentManager(), isMojigoi);
     }
 
     @Override

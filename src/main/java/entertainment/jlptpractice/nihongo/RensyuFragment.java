@@ -44,7 +44,7 @@ public class RensyuFragment extends JlptFragment {
         String kyuname = getNKyuName(position, kyuId);
 
         // The nearest header above the item decides the flag
-        boolean isGrammar = true;
+        boolean isMojigoi = true;
         while (position-- > 0) {
             KyuListClientModel programModel = (KyuListClientModel) adapter.getItem(position);
             if (programModel.getType() != 1){
@@ -52,7 +52,7 @@ public class RensyuFragment extends JlptFragment {
             }
             if (    Utility.containIgnoreCase(programModel.getBunrui(),"JLPT-\u6587\u6cd5")
                     || Utility.containIgnoreCase(programModel.getBunrui(),"\u7df4\u7fd2\u3000\uff08\u6587\u6cd5\uff09")){
-                isGrammar = false;
+                isMojigoi = false;
             }
             break;
         }
@@ -60,7 +60,7 @@ public class RensyuFragment extends JlptFragment {
         //Start the detail activity
         Intent i = new Intent(getLifecycleActivity(), RensyuDetailActivity.class);
         i.putExtra("CHANNEL_ID_INTENT", kyuId);
-        i.putExtra("CHANNEL_MODEL_INTENT", isGrammar);
+        i.putExtra("CHANNEL_MODEL_INTENT", isMojigoi);
         i.putExtra("DETAIL_PROGRAM_URL", kyuname);
         startActivity(i);
     }

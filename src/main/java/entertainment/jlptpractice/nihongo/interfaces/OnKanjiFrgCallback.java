@@ -1,5 +1,5 @@
 package entertainment.jlptpractice.nihongo.interfaces;
 
 public interface OnKanjiFrgCallback {
-    void setSwitchChange (boolean IsHiraGana, boolean IsKatakana);
+    void setSwitchChange (boolean isHiraGana, boolean isKatakana);
 }
