@@ -45,9 +45,8 @@ public abstract class AppRecycleView extends RecyclerView.Adapter<RecyclerView.V
 
 
     // Counts the ad rows that come before the given row
-    protected int getAdmobIndex(int _row) {
+    protected int getAdmobIndex(int row) {
         int adIndex = 0;
-        int row = _row;
         while (row > 0) {
             row--;
             if (getItemViewType(row) == TYPE_ADMOB)

@@ -24,7 +24,7 @@ public class NetworkUtil {
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(1000);
 			urlConnection.connect();
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				result = true;
 			}
 		} catch (Exception e) {
