@@ -28,7 +28,7 @@ public class SharedPreferenceUtil {
 	}
 	public void clearValue(String key)
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
 		editor.remove(key);
 		editor.apply();
 		editor.commit(); 
@@ -36,24 +36,29 @@ public class SharedPreferenceUtil {
 
 	public String getStringValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.getString(key, null);
+		String result = prefs.getString(key, null);
+		return result;
 	}
 
 	public int getIntegerValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.getInt(key, -1);
+		int result = prefs.getInt(key, -1);
+		return result;
 	}
 
 	public long getLongValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.getLong(key, 0);
+		long result = prefs.getLong(key, 0);
+		return result;
 	}
 	public Boolean getBooleanValue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.getBoolean(key, false);
+		Boolean result = prefs.getBoolean(key, false);
+		return result;
 	}
 	public Boolean getBooleanDefaultTrue(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.getBoolean(key, true);
+		Boolean result = prefs.getBoolean(key, true);
+		return result;
 	}
 }
